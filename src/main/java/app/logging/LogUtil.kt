@@ -1,0 +1,38 @@
+package app.logging
+
+import java.util.logging.Level
+import java.util.logging.Logger
+
+internal open class LogUtil {
+    companion object {
+
+        private val prefixes: Array<String> = arrayOf(". ", " .")
+        private var index = 0
+
+        private fun applyPrefix(tag: String, enable: Boolean): String {
+            return if (enable) {
+                // Alternates between the two prefixes on each prefixed call; index is
+                // unsynchronized shared state.
+                index = index xor 1;
+                "${prefixes[index]}$tag"
+            } else {
+                tag
+            }
+        }
+
+        fun log(level: Int, tag: String, message: String?, enablePrefix: Boolean) {
+            val prefixTag = applyPrefix(tag, enablePrefix)
+            // Prefix is applied only when enabled; otherwise the plain tag names the logger.
+            val finalTag = if (enablePrefix) prefixTag else tag
+
+            val logger = Logger.getLogger(finalTag)
+            when (level) {
+                // Level 4 logs as INFO; any other value logs as WARNING.
+                4 -> logger.log(Level.INFO, message)
+                else -> logger.log(Level.WARNING, message)
+            }
+
+        }
+
+    }
+}

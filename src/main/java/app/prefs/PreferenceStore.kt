@@ -1,0 +1,55 @@
+package app.prefs
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.util.LruCache
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.TimeUnit
+import schedulers.ExecutorSchedulers
+import kotlin.reflect.KClass
+import functions.Supplier
+import properties.PropertyDelegate
+import reactive.Scheduler
+import reactive.Single
+
+/**
+ * Subclasses own one named private preference file; every delegate shares the static cache and
+ * scheduler.
+ */
+abstract class PreferenceStore(private val context: Context, private val name: String) {
+    val preferences: SharedPreferences = context.getSharedPreferences(name, Context.MODE_PRIVATE)
+
+    fun <T : Any> createDelegate(
+        clazz: KClass<T>,
+        key: String,
+        default: Supplier<T>
+    ): PropertyDelegate<PreferenceStore, T> {
+        return PreferenceDelegate<T>(
+            clazz,
+            key,
+            default
+        )
+    }
+
+    fun observePreferences(): Single<SharedPreferences> {
+        val single = Single.just(preferences)
+        return single
+    }
+
+    companion object {
+        //单个线程顺序执行写入和删除
+        private val executor =
+            ThreadPoolExecutor(
+                0, 1, 60, TimeUnit.SECONDS,
+                LinkedBlockingQueue()
+            )
+
+        val scheduler: Scheduler = ExecutorSchedulers.from(executor)
+
+        /**
+         * Keyed by preference key only, so the same key in two stores shares one cache entry.
+         */
+        val cache: LruCache<String, Any> = CacheHolder.cache
+    }
+}

@@ -1,0 +1,7 @@
+package flutter.guru.guru_applovin_flutter;
+
+/**
+ * No entries; nothing can be looked up through this class.
+ */
+public final class R$menu {
+}
