@@ -1,6 +1,6 @@
 package net.selrelio
 
-import buffers.BufferedSource
+import okio.BufferedSource
 import okhttp3.Headers
 
 internal class HeaderReader(private val source: BufferedSource) {
@@ -12,7 +12,7 @@ internal class HeaderReader(private val source: BufferedSource) {
         var line: String
         // An empty line ends the header block.
         while (readLine().also { line = it }.isNotEmpty()) {
-            result.c(line)
+            result.add(line)
         }
         return result.build()
     }
