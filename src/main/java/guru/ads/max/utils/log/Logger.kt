@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.FileHandler
 import java.util.logging.Level
 import debug.DebugConfig
-import formatter.LogFormatter
+import guru.core.analytics.log.LogFormatter
 
 /**
  * Log calls are queued to a single worker thread, so entries keep call order and callers never
@@ -88,5 +88,9 @@ object Logger {
 
   fun warn(tag: String, message: String) {
     enqueue(tag, 3, message)
+  }
+
+  fun error(tag: String, message: String) {
+    enqueue(tag, 4, message)
   }
 }
