@@ -42,8 +42,8 @@ object AdHelp {
         return map
     }
 
-    fun createParamsFrom(id: Int, parameters: Map<String, Any>): Map<String, Any> {
-        val map = HashMap<String, Any>()
+    fun createParamsFrom(id: Int, parameters: Map<String, Any?>): Map<String, Any?> {
+        val map = HashMap<String, Any?>()
 
         map["id"] = id
 

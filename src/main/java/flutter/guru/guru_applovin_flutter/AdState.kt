@@ -15,4 +15,15 @@ class AdState {
         const val FAILED = 2
         const val LOADED = 3
     }
+
+    /**
+     * The states the ad wrappers keep, as the same constants: a load in progress is DISPLAYED,
+     * as in BannerAd.
+     */
+    object states {
+        fun notLoaded() = HIDDEN
+        fun loading() = DISPLAYED
+        fun loaded() = LOADED
+        fun failed() = FAILED
+    }
 }

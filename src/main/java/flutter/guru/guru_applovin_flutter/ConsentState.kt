@@ -13,5 +13,8 @@ class ConsentState {
         const val PENDING = -1
         const val FAILED = -2
         const val CANCELLED = -3
+        const val APPLIES = -4
+        const val DOES_NOT_APPLY = -5
+        const val UNKNOWN = -6
     }
 }

@@ -51,11 +51,11 @@ class GuruApplovinFlutterPlugin : FlutterPlugin, MethodCallHandler, ActivityAwar
     }
 
     /**
-     * Banners are disposed while the activity is still set, since BannerAd.disposeAll receives it.
+     * Banners are disposed while the activity is still set, since BannerAd.destroyFirst receives it.
      * Only after that are both references cleared.
      */
     fun detachActivity() {
-        BannerAd.disposeAll(activity)
+        BannerAd.destroyFirst(activity)
         activity = null
         AdHelp.clearActivity()
     }
@@ -334,10 +334,10 @@ class GuruApplovinFlutterPlugin : FlutterPlugin, MethodCallHandler, ActivityAwar
             Logger.w("Ads", "applovin native callShowBannerAd lose hash id")
             result.error("no_hash_id", "show bannerAd lose hash id", null)
         }
-        val bannerAd = BannerAd.getInstance(id!!)
+        val bannerAd = BannerAd.get(id!!)
         // A banner can be shown only after it reports LOADED. A missing instance gets the same
         // ad_not_loaded error.
-        if (bannerAd == null || bannerAd.getAdState() != AdState.LOADED) {
+        if (bannerAd == null || bannerAd.getState() != AdState.LOADED) {
             Logger.w("Ads", "applovin native callShowBannerAd ad is not loaded")
             result.error("ad_not_loaded", "show failed for interstitial ad, no ad was loaded", null)
             return
@@ -348,14 +348,14 @@ class GuruApplovinFlutterPlugin : FlutterPlugin, MethodCallHandler, ActivityAwar
         val anchorType = call.argument<String>("anchorType")
 
         if (anchorOffset != null) {
-            bannerAd.setAnchorOffset(anchorOffset.toDouble())
+            bannerAd.setBottomMargin(anchorOffset.toDouble())
         }
         if (horizontalCenterOffset != null) {
-            bannerAd.setHorizontalCenterOffset(horizontalCenterOffset.toDouble())
+            bannerAd.setHorizontalMargin(horizontalCenterOffset.toDouble())
         }
         if (anchorType != null) {
             // Any anchorType other than exactly "bottom" is treated as TOP.
-            bannerAd.setAnchorType(if ("bottom" == anchorType) Gravity.BOTTOM else Gravity.TOP)
+            bannerAd.setGravity(if ("bottom" == anchorType) Gravity.BOTTOM else Gravity.TOP)
         }
         if (activity == null) {
             result.error("activity_is_null", "activity_is_null", null)
@@ -375,7 +375,7 @@ class GuruApplovinFlutterPlugin : FlutterPlugin, MethodCallHandler, ActivityAwar
             Logger.w("Ads", "applovin native callHideBannerAd no_hash_id")
             result.error("no_hash_id", "hide bannerAd lose hash id", null)
         }
-        val bannerAd = BannerAd.getInstance(id!!)
+        val bannerAd = BannerAd.get(id!!)
         if (bannerAd == null) {
             Logger.w("Ads", "applovin native callHideBannerAd ad_not_loaded")
             result.error("ad_not_loaded", "bannerAd is null", null)
@@ -403,9 +403,9 @@ class GuruApplovinFlutterPlugin : FlutterPlugin, MethodCallHandler, ActivityAwar
             Logger.w("Ads", "applovin native callDisposeBannerAd activity_is_null")
             result.error("activity_is_null", "activity is detached", null)
         } else {
-            val ad = BannerAd.getInstance(id)
+            val ad = BannerAd.get(id)
             if (ad != null) {
-                ad.dispose(activity!!)
+                ad.destroy(activity!!)
                 result.success(true)
             } else {
                 Logger.w("Ads", "applovin native callDisposeBannerAd ad_not_found")

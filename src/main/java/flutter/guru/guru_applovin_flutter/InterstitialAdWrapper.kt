@@ -174,7 +174,7 @@ class InterstitialAdWrapper(
         // 当用户点击广告时，会调用此方法。
         channel.invokeMethod(
             "onInterstitialAdClicked",
-            AdHelp.hiddenUserInfo(instanceId)
+            AdHelp.createParams(instanceId)
         )
         logDebug("onAdClicked")
     }
@@ -188,7 +188,7 @@ class InterstitialAdWrapper(
         adState = AdState.states.failed()
         channel.invokeMethod(
             "onInterstitialAdDisplayFailed",
-            AdHelp.userInfoWithExtras(
+            AdHelp.createParamsFrom(
                 instanceId, mapOf(
                     "errorCode" to err.code,
                     "ad_format" to (ad?.format?.label ?: ""),
@@ -215,7 +215,7 @@ class InterstitialAdWrapper(
         )
         channel.invokeMethod(
             "onInterstitialAdDisplayed",
-            AdHelp.userInfoWithExtras(instanceId, extras),
+            AdHelp.createParamsFrom(instanceId, extras),
         )
         logDebug("onAdDisplayed $extras")
     }
@@ -225,7 +225,7 @@ class InterstitialAdWrapper(
         adState = AdState.states.notLoaded()
         channel.invokeMethod(
             "onInterstitialAdHidden",
-            AdHelp.hiddenUserInfo(instanceId)
+            AdHelp.createParams(instanceId)
         )
         logDebug("onAdHidden")
     }
@@ -240,7 +240,7 @@ class InterstitialAdWrapper(
         logError("onAdLoadFailed[${adUnitId}] ${err.message}")
         channel.invokeMethod(
             "onInterstitialAdLoadFailed",
-            AdHelp.userInfoWithExtras(
+            AdHelp.createParamsFrom(
                 instanceId, mapOf(
                     "errorCode" to err.code,
                     "ad_unit_name" to (adUnitId ?: "")
@@ -273,7 +273,7 @@ class InterstitialAdWrapper(
         adState = AdState.states.loaded()
         channel.invokeMethod(
             "onInterstitialAdLoaded",
-            AdHelp.hiddenUserInfo(instanceId)
+            AdHelp.createParams(instanceId)
         )
         logDebug("onAdLoaded")
     }
@@ -283,7 +283,7 @@ class InterstitialAdWrapper(
      */
     override fun onAdRevenuePaid(ad: MaxAd?) {
         channel.invokeMethod(
-            "onAdImpression", mapOf("payload" to AdHelp.getPayload(ad))
+            "onAdImpression", mapOf("payload" to AdHelp.adToJson(ad))
         )
     }
 }

@@ -177,7 +177,7 @@ class RewardedAdWrapper(
     override fun onAdClicked(ad: MaxAd?) {
         channel.invokeMethod(
             "onRewardedVideoAdClicked",
-            AdHelp.hiddenUserInfo(instanceId)
+            AdHelp.createParams(instanceId)
         )
         logDebug("onAdClicked")
     }
@@ -190,7 +190,7 @@ class RewardedAdWrapper(
         adState = AdState.states.failed()
         channel.invokeMethod(
             "onRewardedVideoAdDisplayFailed",
-            AdHelp.userInfoWithExtras(
+            AdHelp.createParamsFrom(
                 instanceId, mapOf(
                     "errorCode" to err.code
                 )
@@ -201,7 +201,7 @@ class RewardedAdWrapper(
 
     override fun onAdDisplayed(ad: MaxAd?) {
         // Unlike the interstitial event, the displayed event also carries the full payload from
-        // AdHelp.getPayload.
+        // AdHelp.adToJson.
         val extras = mapOf<String, Any?>(
             "ad_revenue" to (ad?.revenue ?: -1.0),
             "ad_format" to (ad?.format?.label ?: ""),
@@ -209,11 +209,11 @@ class RewardedAdWrapper(
             "ad_unit_name" to (ad?.adUnitId ?: ""),
             "ad_creative_id" to (ad?.creativeId ?: ""),
             "ad_network_name" to (ad?.networkName ?: ""),
-            "payload" to AdHelp.getPayload(ad)
+            "payload" to AdHelp.adToJson(ad)
         )
         channel.invokeMethod(
             "onRewardedVideoAdDisplayed",
-            AdHelp.userInfoWithExtras(instanceId, extras)
+            AdHelp.createParamsFrom(instanceId, extras)
         )
         logDebug("onAdDisplayed $extras")
     }
@@ -223,7 +223,7 @@ class RewardedAdWrapper(
         adState = AdState.states.notLoaded()
         channel.invokeMethod(
             "onRewardedVideoAdHidden",
-            AdHelp.hiddenUserInfo(instanceId)
+            AdHelp.createParams(instanceId)
         )
         logDebug("onAdHidden")
     }
@@ -235,7 +235,7 @@ class RewardedAdWrapper(
         adState = AdState.states.failed()
         channel.invokeMethod(
             "onRewardedVideoAdLoadFailed",
-            AdHelp.userInfoWithPairs(instanceId, "errorCode", err.code)
+            AdHelp.createParams(instanceId, "errorCode", err.code)
 
         )
         logDebug("onAdLoadFailed $err")
@@ -245,20 +245,20 @@ class RewardedAdWrapper(
         adState = AdState.states.loaded()
         channel.invokeMethod(
             "onRewardedVideoAdLoaded",
-            AdHelp.hiddenUserInfo(instanceId)
+            AdHelp.createParams(instanceId)
         )
     }
 
     override fun onAdRevenuePaid(ad: MaxAd?) {
         channel.invokeMethod(
-            "onAdImpression", mapOf("payload" to AdHelp.getPayload(ad))
+            "onAdImpression", mapOf("payload" to AdHelp.adToJson(ad))
         )
     }
 
     override fun onRewardedVideoCompleted(ad: MaxAd?) {
         channel.invokeMethod(
             "onRewardedVideoCompleted",
-            AdHelp.hiddenUserInfo(instanceId)
+            AdHelp.createParams(instanceId)
         )
         logDebug("onRewardedVideoCompleted")
     }
@@ -266,7 +266,7 @@ class RewardedAdWrapper(
     override fun onRewardedVideoStarted(ad: MaxAd?) {
         channel.invokeMethod(
             "onRewardedVideoStarted",
-            AdHelp.hiddenUserInfo(instanceId)
+            AdHelp.createParams(instanceId)
         )
         logDebug("onUserRewarded")
     }
@@ -278,7 +278,7 @@ class RewardedAdWrapper(
         // A missing reward is sent as an empty label and amount 0, never as null.
         channel.invokeMethod(
             "onRewardedVideoUserRewarded",
-            AdHelp.userInfoWithPairs(
+            AdHelp.createParams(
                 instanceId,
                 "rewardLabel", reward?.label ?: "",
                 "rewardAmount", reward?.amount ?: 0
