@@ -1,0 +1,25 @@
+// Stand-in for the AppLovin MAX reward (com.applovin.mediation.MaxReward): label and amount.
+package com.applovin.mediation;
+
+public class MaxReward {
+    private final String label;
+    private final int amount;
+
+    public MaxReward(String label, int amount) {
+        this.label = label;
+        this.amount = amount;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public int getAmount() {
+        return amount;
+    }
+
+    @Override
+    public String toString() {
+        return "MaxReward{" + amount + " " + label + "}";
+    }
+}
