@@ -41,6 +41,7 @@ class FlutterHost(private val out: (String) -> Unit = ::println) {
     private val binding = FlutterPlugin.FlutterPluginBinding(activity.applicationContext, messenger)
     private val plugins = mutableListOf<FlutterPlugin>()
     private var calls = 0
+    private var stopped = false
 
     fun attach(plugin: FlutterPlugin) {
         plugins += plugin
@@ -72,8 +73,8 @@ class FlutterHost(private val out: (String) -> Unit = ::println) {
 
     private fun host(command: String, value: String?) {
         when (command) {
-            "start" -> controller.start().resume()
-            "stop" -> controller.pause().stop()
+            "start" -> (if (stopped) controller.restart() else controller.start()).resume().also { stopped = false }
+            "stop" -> controller.pause().stop().also { stopped = true }
             "idle" -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(value?.toLong() ?: 1000))
             "detach" -> detachAll()
             else -> out("! unknown host command: $command")
