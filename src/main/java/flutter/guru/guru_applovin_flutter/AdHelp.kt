@@ -18,7 +18,7 @@ object AdHelp {
      * Computed once, on first access. If no activity is set then, it stays "" for the life of the
      * process.
      */
-    private val appVersion by lazy {
+    private val cachedAppVersion by lazy {
         activity.get()?.run {
             packageManager.getPackageInfo(packageName, 0).versionName ?: ""
         } ?: ""
@@ -63,7 +63,7 @@ object AdHelp {
 
     fun getActivity(): Activity? = this.activity.get()
 
-    fun getAppVersion(): String = this.appVersion
+    fun getAppVersion(): String = this.cachedAppVersion
 
     fun adToJson(ad: MaxAd?): String {
         // Returns "" for a null ad and for any failure while building the JSON, so callers always
