@@ -133,7 +133,7 @@ internal class RewardedAdStateMachine(
                 this@RewardedAdStateMachine.rewardedAd = rewardedAd
             } catch (e: Throwable) {
                 logFailure("Failed to load interstitial ad")
-                notifyLoadFailed(ErrorCodes.loadFailedError())
+                notifyLoadFailed(AdErrors.ErrorCodes.loadFailed())
                 transitionTo(idleState)
             }
         }
@@ -226,7 +226,7 @@ internal class RewardedAdStateMachine(
                     // 3600000 ms is 60 × 60 × 1000, one hour. On this branch the show listener is
                     // not stored, so the expired error goes to the listener kept from the load.
                     if(System.currentTimeMillis() - loadTimeMillis > 3600000L) {
-                        notifyAdDisplayFailed(ErrorCodes.expiredError())
+                        notifyAdDisplayFailed(AdErrors.ErrorCodes.adExpired())
                         transitionTo(idleState)
                         true
                     } else {
@@ -366,7 +366,7 @@ internal class RewardedAdStateMachine(
      * startShow, this still reports the earlier state.
      */
     val isCached: Boolean
-        get() = currentState() == cachedState
+        get() = getCurrentState() == cachedState
 
     /**
      * Queued rather than run directly. Only the idle state, or the cached state once its ad is
