@@ -1,0 +1,7 @@
+package adbase;
+
+/**
+ * The app part an ad cache serves.
+ */
+public interface AdHost {
+}

@@ -1,0 +1,7 @@
+package ads;
+
+/**
+ * Renders a partner's interstitial ad.
+ */
+public interface InterstitialAdapter {
+}

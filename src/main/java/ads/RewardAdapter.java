@@ -1,0 +1,7 @@
+package ads;
+
+/**
+ * Renders a partner's rewarded ad.
+ */
+public interface RewardAdapter {
+}

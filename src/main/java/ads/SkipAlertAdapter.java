@@ -1,0 +1,7 @@
+package ads;
+
+/**
+ * Shows the alert asked before an ad is skipped.
+ */
+public interface SkipAlertAdapter {
+}

@@ -1,0 +1,9 @@
+package melvovia.partner;
+
+/**
+ * Ad formats the MelvoVia partner serves.
+ */
+public enum AdFormat {
+    INTERSTITIAL,
+    REWARDED
+}
