@@ -9,7 +9,7 @@ import guru.core.analytics.data.api.logging.Level
 import guru.core.analytics.handler.AnalyticsCode
 import guru.core.analytics.handler.EventHandler
 import guru.core.analytics.utils.GsonUtil
-import guru.core.analytics.utils.NetworkUtil
+import guru.core.analytics.utils.DeviceInfoUtils
 import guru.core.analytics.utils.ServerClock
 import okhttp3.Dispatcher
 import okhttp3.Headers
@@ -36,6 +36,10 @@ internal object AnalyticsNetwork {
 
 
     var enabled = false
+
+    /** System properties that point the events and DNS-over-HTTPS base URLs elsewhere (runs and tests: this machine). */
+    const val EVENTS_URL_PROPERTY = "guru.analytics.events.url"
+    const val DNS_URL_PROPERTY = "guru.analytics.dns.url"
 
     /**
      * Each lazy getter locks the object so only one instance is built even with concurrent first
@@ -77,7 +81,7 @@ internal object AnalyticsNetwork {
                 // Five minutes (300 s) of freshness while online; offline allows 28 days
                 // (2,419,200 s) of staleness.
                 val maxAge = 60 * 5
-                if (NetworkUtil.isConnected(context)) {
+                if (DeviceInfoUtils.isNetworkConnected(context)) {
                     response.newBuilder()
                             .header("Cache-Control", "public, max-age=$maxAge")
                             .build()
@@ -89,12 +93,12 @@ internal object AnalyticsNetwork {
                 }
             }
         } catch (e: Exception) {
-            if (EventHandler.instance.isEnabled()) {
+            if (EventHandler.INSTANCE.isEnabled) {
                 val params = mapOf(
                     "message" to e.message,
                     "cause" to e.cause?.toString(),
                     "stackTrace" to e.stackTrace.contentToString())
-                EventHandler.instance.report(AnalyticsCode.ERROR_CACHE_CONTROL, params)
+                EventHandler.INSTANCE.notifyListeners(AnalyticsCode.ERROR_CACHE_CONTROL, params)
             }
             // Failures become a synthetic response instead of an exception, so the caller still
             // gets a Response.
@@ -132,12 +136,12 @@ internal object AnalyticsNetwork {
                     }
                 }
             } catch (e: Exception) {
-                if (EventHandler.instance.isEnabled()) {
+                if (EventHandler.INSTANCE.isEnabled) {
                     val params = mapOf(
                         "message" to e.message,
                         "cause" to e.cause?.toString(),
                         "stackTrace" to e.stackTrace.contentToString())
-                    EventHandler.instance.report(AnalyticsCode.ERROR_API, params)
+                    EventHandler.INSTANCE.notifyListeners(AnalyticsCode.ERROR_API, params)
                 }
                 errorResponse(e, newRequest)
             }
@@ -182,7 +186,7 @@ internal object AnalyticsNetwork {
 
     private fun createCollectApi(context: Context): AnalyticsApi {
         val retrofit = Retrofit.Builder()
-            .baseUrl("https://events.analytics.example/")
+            .baseUrl(System.getProperty(EVENTS_URL_PROPERTY) ?: "https://events.analytics.example/")
             .client(buildClient(context))
             .addConverterFactory(createGsonConverter())
             .addCallAdapterFactory(g_2.d())
@@ -197,7 +201,7 @@ internal object AnalyticsNetwork {
 
     private fun createDnsApi(context: Context): GoogleDnsApi {
         val retrofit = Retrofit.Builder()
-            .baseUrl("https://dns.google.com/")
+            .baseUrl(System.getProperty(DNS_URL_PROPERTY) ?: "https://dns.google.com/")
             .client(createHttpClient(context))
             .addConverterFactory(createGsonConverter())
             .build()
@@ -205,7 +209,7 @@ internal object AnalyticsNetwork {
     }
 
     private fun createGsonConverter(): Converter.Factory {
-        return GsonConverterFactory.create(GsonUtil.gson)
+        return GsonConverterFactory.create(GsonUtil.gson())
     }
 
     /**
@@ -249,11 +253,11 @@ internal object AnalyticsNetwork {
         // The original response is closed before rebuilding, so its body is not read again; code
         // and message stay readable afterwards.
         response.close()
-        if (EventHandler.instance.isEnabled()) {
+        if (EventHandler.INSTANCE.isEnabled) {
             val params = mapOf(
                 "code" to response.code,
                 "message" to response.message)
-            EventHandler.instance.report(AnalyticsCode.ERROR_RESPONSE, params)
+            EventHandler.INSTANCE.notifyListeners(AnalyticsCode.ERROR_RESPONSE, params)
         }
         // Status 1 keeps the wrapped response unsuccessful while carrying the real HTTP code
         // inside the JSON body.

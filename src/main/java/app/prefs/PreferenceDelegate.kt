@@ -3,11 +3,10 @@ package app.prefs
 import android.annotation.SuppressLint
 import android.content.SharedPreferences
 import android.util.Log
-import functions.Supplier
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty
 import logging.AppLog
-import properties.PropertyDelegate
+import kotlin.properties.ReadWriteProperty as PropertyDelegate
 
 /**
  * Delegates a property to a SharedPreferences key, fronted by the shared in-memory cache; writes
@@ -16,7 +15,7 @@ import properties.PropertyDelegate
 internal class PreferenceDelegate<T : Any>(
     private val clazzType: KClass<T>,
     private val preferenceKey: String,
-    private val defaultProvider: Supplier<T>
+    private val defaultProvider: () -> T
 ) : PropertyDelegate<PreferenceStore, T> {
     /**
      * 最近一次读取或写入的数据

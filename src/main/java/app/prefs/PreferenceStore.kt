@@ -6,12 +6,11 @@ import android.util.LruCache
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
-import schedulers.ExecutorSchedulers
+import io.reactivex.schedulers.Schedulers as ExecutorSchedulers
 import kotlin.reflect.KClass
-import functions.Supplier
-import properties.PropertyDelegate
-import reactive.Scheduler
-import reactive.Single
+import kotlin.properties.ReadWriteProperty as PropertyDelegate
+import io.reactivex.Scheduler
+import io.reactivex.Single
 
 /**
  * Subclasses own one named private preference file; every delegate shares the static cache and
@@ -23,7 +22,7 @@ abstract class PreferenceStore(private val context: Context, private val name: S
     fun <T : Any> createDelegate(
         clazz: KClass<T>,
         key: String,
-        default: Supplier<T>
+        default: () -> T
     ): PropertyDelegate<PreferenceStore, T> {
         return PreferenceDelegate<T>(
             clazz,

@@ -1,9 +1,9 @@
 package guru.core.analytics
 
 import android.content.Context
-import stats.EngineStats
+import entity.EngineStats
 import config.AnalyticsConfig
-import config.EventOptions
+import options.EventOptions
 import guru.core.analytics.impl.GuruAnalyticsImpl
 import java.io.File
 

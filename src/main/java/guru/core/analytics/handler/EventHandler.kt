@@ -15,7 +15,7 @@ class EventHandler private constructor() {
     /**
      * Does nothing while disabled. A null or empty map reaches listeners as null, not "{}".
      */
-    fun notifyListeners(code: AnalyticsCode, map: Map<String, Any>? = null) {
+    fun notifyListeners(code: AnalyticsCode, map: Map<String, Any?>? = null) {
         if (!isEnabled) return
         val json = if (map.isNullOrEmpty()) null else GsonUtil.gson().toJson(map)
         listeners.forEach { it(code, json) }

@@ -18,18 +18,18 @@ class AnalyticsWorker(
 
     override fun createWork(): Single<Result> {
 
-        AppLog.addTree(PersistentTree(appContext))
+        AppLog.plant(PersistentTree(appContext))
 
         // Initialised before EventEngine is built, so the engine sees a ready database and current
         // device info.
-        GuruAnalyticsDatabase.initialize(appContext)
+        GuruAnalyticsDatabase.init(appContext)
         EventStoreHelper.collectDeviceInfo(appContext)
 
         AppLog.log("OnWork..")
 
         val engine = EventEngine(appContext)
 
-        val deletePairSingle = engine.validateEvents()
+        val deletePairSingle = engine.deleteExpiredEventsSingle()
             .doOnSuccess { (deleted, reset) ->
                 AppLog.log("validateEvents deleted:$deleted reset:$reset")
             }
@@ -38,7 +38,7 @@ class AnalyticsWorker(
             .toFlowable()
             .flatMap {
                 // Upload starts only after validateEvents succeeds, in batches of 500.
-                engine.buildUploadPipeline(batchSize = 500)
+                engine.buildUploadPipeline(count = 500)
             }
             .map {
                 true

@@ -7,7 +7,7 @@ import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import guru.core.analytics.handler.AnalyticsCode
 import guru.core.analytics.handler.EventHandler
-import guru.core.analytics.utils.NetworkUtils
+import guru.core.analytics.utils.DeviceInfoUtils
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.subjects.BehaviorSubject
@@ -29,7 +29,7 @@ object ConnectionStateMonitor : ConnectivityManager.NetworkCallback() {
     fun startMonitoring(context: Context) {
         // Pushes the current state first, since the callback may not fire for a network already
         // up.
-        connectStateSubject.onNext(NetworkUtils.isConnected(context))
+        connectStateSubject.onNext(DeviceInfoUtils.isNetworkConnected(context))
 
         // The request is built once and reused on later calls.
         if (networkRequest == null) {
@@ -59,9 +59,9 @@ object ConnectionStateMonitor : ConnectivityManager.NetworkCallback() {
         if (connectStateSubject.value != true) {
             connectStateSubject.onNext(true)
 
-            EventHandler.instance
-                .takeIf { it.isEnabled() }
-                ?.log(AnalyticsCode.NETWORK_AVAILABLE)
+            EventHandler.INSTANCE
+                .takeIf { it.isEnabled }
+                ?.notifyListeners(AnalyticsCode.NETWORK_AVAILABLE)
         }
     }
 
@@ -76,9 +76,9 @@ object ConnectionStateMonitor : ConnectivityManager.NetworkCallback() {
         // still up.
         if (connectStateSubject.value != false) {
             connectStateSubject.onNext(false)
-            EventHandler.instance
-                .takeIf { it.isEnabled() }
-                ?.log(AnalyticsCode.NETWORK_LOST)
+            EventHandler.INSTANCE
+                .takeIf { it.isEnabled }
+                ?.notifyListeners(AnalyticsCode.NETWORK_LOST)
         }
     }
 }

@@ -28,8 +28,8 @@ object EventDispatcher :
             // first.
             dispatchPending()
 
-            val event = EventInfoStore.getEventInfo(item, options.eventId)
-            GuruAnalyticsDatabase.getInstance().eventDao().insertEvent(event)
+            val event = EventInfoStore.createEvent(item, options.eventId)
+            GuruAnalyticsDatabase.getDatabase().analyticsDao().insertEvent(event)
         } else {
             AppLog.d("EventDispatcher deliverEvent pending!")
             pendingEvents.offer(Pair(item, options))
@@ -37,7 +37,7 @@ object EventDispatcher :
     }
 
     override fun putProperty(name: String, value: String) {
-        EventInfoStore.putProperty(name, value)
+        EventInfoStore.setUserProperty(name, value)
     }
 
     private fun dispatchPending() {
@@ -50,8 +50,8 @@ object EventDispatcher :
             val item = pendingEvents.poll()
             if (item == null) break
 
-            val event = EventInfoStore.getEventInfo(item.first, item.second.eventId)
-            GuruAnalyticsDatabase.getInstance().eventDao().insertEvent(event)
+            val event = EventInfoStore.createEvent(item.first, item.second.eventId)
+            GuruAnalyticsDatabase.getDatabase().analyticsDao().insertEvent(event)
         }
     }
 

@@ -21,7 +21,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import logging.AppLog
 import analytics.network.AnalyticsNetwork
-import network.GuruRepository
+import analytics.network.EventSender as GuruRepository
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.Executors
@@ -56,7 +56,7 @@ internal class EventEngine(
         }
 
         fun logDebug(message: String, vararg args: Any?) {
-            if (GuruAnalytics.instance.isDebug()) {
+            if (GuruAnalytics.getInstance().isInitialized) {
                 AppLog.tag("UploadEvents").debug(message, args)
             }
         }
@@ -64,9 +64,9 @@ internal class EventEngine(
 
     fun getCountStats(): EngineStats {
         return EngineStats(
-            localEventCount = preferencesManager.getEventCount() ?: 0,
-            deletedEventCount = preferencesManager.getDeletedCount() ?: 0,
-            uploadEventCount = preferencesManager.getUploadedCount() ?: 0
+            localEventCount = preferencesManager.eventCountAll ?: 0,
+            deletedEventCount = preferencesManager.eventCountDeleted ?: 0,
+            uploadEventCount = preferencesManager.eventCountUploaded ?: 0
         )
     }
 
@@ -76,13 +76,13 @@ internal class EventEngine(
     private var disposables = CompositeDisposable()
 
     fun trackFirstOpen() {
-        if (preferencesManager.isFirstOpen() == true) {
-            val event = GuruAnalytics.instance
-            event.logEvent("first_open", options = EventOptions(0))
-            preferencesManager.setFirstOpen(false)
+        if (preferencesManager.isFirstOpen == true) {
+            val event = GuruAnalytics.getInstance()
+            event.logEvent("first_open", eventOptions = EventOptions(0))
+            preferencesManager.isFirstOpen = false
 
-            EventHandler.instance.takeIf { it.isEnabled() }
-                ?.log(AnalyticsCode.EVENT_FIRST_OPEN)
+            EventHandler.INSTANCE.takeIf { it.isEnabled }
+                ?.notifyListeners(AnalyticsCode.EVENT_FIRST_OPEN)
         }
     }
 
@@ -187,9 +187,9 @@ internal class EventEngine(
                 trackFirstOpen()
                 startUploadDaemon()
 
-                EventHandler.instance
-                    .takeIf { it.isEnabled() }
-                    ?.log(
+                EventHandler.INSTANCE
+                    .takeIf { it.isEnabled }
+                    ?.notifyListeners(
                         AnalyticsCode.STATE_START_WORK, mapOf(
                             "startUploadDelayInSecond" to startUploadDelayInSecond,
                         )
@@ -213,16 +213,16 @@ internal class EventEngine(
         AppLog.debug("UploadEventDaemon started!!")
     }
 
-    private fun buildUploadPipeline(count: Int): Flowable<List<EventRecord>> {
-        val eventDao = GuruAnalyticsDatabase.getInstance().eventDao()
+    fun buildUploadPipeline(count: Int): Flowable<List<EventRecord>> {
+        val eventDao = GuruAnalyticsDatabase.getDatabase().analyticsDao()
         logDebug("uploadEvents: $count");
 
         return Flowable.just(count)
             .map(eventDao::loadEvents)
             .onErrorReturn {
-                EventHandler.instance
-                    .takeIf { it.isEnabled() }
-                    ?.log(
+                EventHandler.INSTANCE
+                    .takeIf { it.isEnabled }
+                    ?.notifyListeners(
                         AnalyticsCode.ERROR_LOAD_MARK, mapOf(
                             "count" to count,
                             "message" to it.message,
@@ -249,7 +249,7 @@ internal class EventEngine(
                 eventDao.delete(records)
 
                 //debug 模式下打印已上传的事件
-                if (GuruAnalytics.instance.isDebug()) {
+                if (GuruAnalytics.getInstance().isInitialized) {
                     records.forEach(::logEntity)
                 }
             }
@@ -259,9 +259,9 @@ internal class EventEngine(
         entities: List<EventRecord>,
         forceUpload: Boolean = false
     ): Single<List<EventRecord>> {
-        val requestParam = ApiParamUtils.toRequestParam(entities)
+        val requestParam = ApiParamUtils.generateApiParam(entities)
 
-        return guruRepository.uploadEvents(requestParam)
+        return guruRepository.send(requestParam)
             .map{ true }  // 将响应转换为 true
             .observeOn(ioScheduler)
             .doOnError {
@@ -269,19 +269,19 @@ internal class EventEngine(
                 // otherwise they stay eligible for a later pass.
                 if (forceUpload) {
                     // 强制上传：标记为已上传
-                    GuruAnalyticsDatabase.getInstance()
-                        .eventDao()
+                    GuruAnalyticsDatabase.getDatabase()
+                        .analyticsDao()
                         .markUploaded(entities)
                 } else {
                     // 普通上传：只标记为未上传
-                    GuruAnalyticsDatabase.getInstance()
-                        .eventDao()
+                    GuruAnalyticsDatabase.getDatabase()
+                        .analyticsDao()
                         .markNotUploaded(entities)
                 }
 
-                EventHandler.instance
-                    .takeIf { it.isEnabled() }
-                    ?.log(
+                EventHandler.INSTANCE
+                    .takeIf { it.isEnabled }
+                    ?.notifyListeners(
                         AnalyticsCode.UPLOAD_FAIL, mapOf(
                             "count" to entities.size,
                             "eventNames" to entities.joinToString(",") { it.name },
@@ -294,16 +294,16 @@ internal class EventEngine(
             .doOnSuccess {
                 // The uploaded counter is read then written without a lock, so concurrent
                 // successes can lose counts.
-                val uploadCount = preferencesManager.getUploadedCount() ?: 0
-                preferencesManager.setUploadedCount(uploadCount + entities.size)
+                val uploadCount = preferencesManager.eventCountUploaded ?: 0
+                preferencesManager.eventCountUploaded = uploadCount + entities.size
 
-                EventHandler.instance
-                    .takeIf { it.isEnabled() }
-                    ?.log(
+                EventHandler.INSTANCE
+                    .takeIf { it.isEnabled }
+                    ?.notifyListeners(
                         AnalyticsCode.UPLOAD_SUCCESS, mapOf(
                             "count" to entities.size,
                             "eventNames" to entities.joinToString(",") { it.name },
-                            "allUploadedCount" to preferencesManager.getUploadedCount()
+                            "allUploadedCount" to preferencesManager.eventCountUploaded
                         )
                     )
             }
@@ -328,8 +328,8 @@ internal class EventEngine(
         // limit of the buffer.
         eventSubject.onNext(1)
 
-        val count = preferencesManager.getEventCount() ?: 0
-        preferencesManager.setEventCount(count + 1)
+        val count = preferencesManager.eventCountAll ?: 0
+        preferencesManager.eventCountAll = count + 1
 
         when (options.mode) {
             // Mode 0 asks for an upload at once, without waiting for the buffer to fill or time
@@ -340,7 +340,7 @@ internal class EventEngine(
         }
     }
 
-    private fun deleteExpiredEventsSingle(): Single<Pair<Int, Int>> {
+    fun deleteExpiredEventsSingle(): Single<Pair<Int, Int>> {
         return Single.create<Pair<Int, Int>> { em ->
             val now = ServerClock.now()
             // Example: with retentionDays 7 the threshold is now minus 604,800,000 ms; older
@@ -349,21 +349,21 @@ internal class EventEngine(
 
             AppLog.debug("validateEvents $now $retentionTimeThreshold $retentionDays")
 
-            val deleteCount = GuruAnalyticsDatabase.getInstance().eventDao()
+            val deleteCount = GuruAnalyticsDatabase.getDatabase().analyticsDao()
                 .deleteExpired(retentionTimeThreshold)
 
             // The deleted counter is updated only when something was removed.
             if (deleteCount.first > 0) {
                 //记录清除记录数
-                val deletedCount = preferencesManager.getDeletedCount() ?: 0
-                preferencesManager.setDeletedCount(deletedCount + deleteCount.first)
+                val deletedCount = preferencesManager.eventCountDeleted ?: 0
+                preferencesManager.eventCountDeleted = deletedCount + deleteCount.first
 
-                EventHandler.instance
-                    .takeIf { it.isEnabled() }
-                    ?.log(
+                EventHandler.INSTANCE
+                    .takeIf { it.isEnabled }
+                    ?.notifyListeners(
                         AnalyticsCode.DELETE_EXPIRED, mapOf(
                             "expiredCount" to deleteCount.first,
-                            "allDeleteCount" to preferencesManager.getDeletedCount()
+                            "allDeleteCount" to preferencesManager.eventCountDeleted
                         )
                     )
             }
@@ -372,9 +372,9 @@ internal class EventEngine(
         }
             .subscribeOn(ioScheduler)
             .onErrorReturn {
-                EventHandler.instance
-                    .takeIf { it.isEnabled() }
-                    ?.log(
+                EventHandler.INSTANCE
+                    .takeIf { it.isEnabled }
+                    ?.notifyListeners(
                         AnalyticsCode.ERROR_DELETE_EXPIRED, mapOf(
                             "message" to it.message,
                             "cause" to it.cause?.toString(),

@@ -28,7 +28,7 @@ import guru.core.analytics.utils.SystemProperties
 import analytics.network.AnalyticsNetwork
 
 import logging.AppLog
-import util.IntervalUtils
+import intervals.IntervalUtils
 
 import java.io.File
 import java.util.concurrent.ExecutorService
@@ -49,7 +49,7 @@ class GuruAnalyticsImpl: GuruAnalytics() {
 
     private var engine: EventEngine? = null
     override val settings: EngineStats
-        get() = engine?.countStats ?: EngineStats()
+        get() = engine?.getCountStats() ?: EngineStats()
 
     private val executor: ExecutorService = Executors.newSingleThreadExecutor()
 
@@ -72,8 +72,8 @@ class GuruAnalyticsImpl: GuruAnalytics() {
         // Only the first call runs the setup; later calls are ignored, so changed options after
         // the first configure have no effect.
         initialized.takeIf { it.compareAndSet(false, true) }?.let {
-            val eventDispatcher = EventHandler.handler
-            eventDispatcher.setEnabled(handlerEnabled)
+            val eventDispatcher = EventHandler.INSTANCE
+            eventDispatcher.isEnabled = handlerEnabled
 
             if (SystemProperties.get("debug.guru.analytics.app") == context.packageName || forceDebugLog) {
                 AppLog.plant(PersistentTree(context, debug))
@@ -86,9 +86,9 @@ class GuruAnalyticsImpl: GuruAnalytics() {
             GuruAnalyticsDatabase.init(context.applicationContext)
             ProcessLifecycleMonitor.getInstance().start()
 
-            EventStoreHelper.init(context)
+            EventStoreHelper.collectDeviceInfo(context)
 
-            AnalyticsNetwork.setEnabled(debug)
+            AnalyticsNetwork.enabled = debug
 
             // Defaults apply to null options: 25 events per batch, a 60 second upload period, and
             // expiry of at least 7 days, so passing 3 still keeps events 7 days.
@@ -102,7 +102,7 @@ class GuruAnalyticsImpl: GuruAnalytics() {
             if (initAnalyticsPeriodic) {
                 initAnalyticsPeriodic(context)
             }
-            if (eventDispatcher.traceEnabled) {
+            if (eventDispatcher.isEnabled) {
                 val params = mapOf(
                     "version_code" to version,
                     "batchLimit" to batchLimit,
@@ -111,9 +111,9 @@ class GuruAnalyticsImpl: GuruAnalytics() {
                     "eventExpiredInDays" to eventExpiredInDays,
                     "debug" to debug
                 )
-                eventDispatcher.trace(
+                eventDispatcher.notifyListeners(
                     AnalyticsCode.STATE_INITIALIZED,
-                    params = params)
+                    map = params)
             }
         }
     }
@@ -121,7 +121,7 @@ class GuruAnalyticsImpl: GuruAnalytics() {
     /**
      * This returns the debug flag given to configure, not the initialized state.
      */
-    override fun isInitialized(): Boolean = debugEnabled
+    override val isInitialized: Boolean get() = debugEnabled
 
     override fun logEvent(
         eventName: String,
@@ -134,7 +134,7 @@ class GuruAnalyticsImpl: GuruAnalytics() {
         // A name is accepted only if it has 1 to 128 characters, starts with a letter and holds
         // only letters, digits and underscores; otherwise this throws on the caller's thread.
         if (eventName.isBlank() || eventName.length > 128 ||
-            !NameValidator.isLetter(eventName[0]) || NameValidator.hasCharactersOtherThanLetterDigitOrUnderscore(eventName))
+            !NameValidator.isAsciiLetter(eventName[0]) || NameValidator.isValidName(eventName))
             throw IllegalArgumentException("name${eventName} must contain 1 to 128 alphanumeric characters.")
 
         // Reserved names are checked after the format check, so "test" passes validation and is
@@ -146,40 +146,40 @@ class GuruAnalyticsImpl: GuruAnalytics() {
     }
 
     override fun setUserId(adId: String) {
-        EventInfoStore.setUserId(adId)
+        EventInfoStore.setAdId(adId)
         AppLog.d("setAdId:$adId")
     }
 
     override fun setCustomerId(adjustId: String) {
-        EventInfoStore.setCustomerId(adjustId)
+        EventInfoStore.setAdjustId(adjustId)
         AppLog.d("setAdjustId:$adjustId")
     }
 
     override fun setAppVersion(deviceId: String) {
-        EventInfoStore.setAppVersion(deviceId)
+        EventInfoStore.setDeviceId(deviceId)
         AppLog.d("setDeviceId:$deviceId")
     }
 
     override fun setLanguage(firebaseId: String) {
-        EventInfoStore.setLanguage(firebaseId)
+        EventInfoStore.setFirebaseId(firebaseId)
         AppLog.d("setFirebaseId:$firebaseId")
     }
 
     override fun setRegion(screenName: String) {
-        EventInfoStore.setRegionCode(screenName)
+        EventInfoStore.setScreen(screenName)
         AppLog.d("setScreen:$screenName")
     }
 
     override fun setCountry(uid: String) {
-        EventInfoStore.setCountryCode(uid)
+        EventInfoStore.setUid(uid)
         AppLog.d("setUid:$uid")
     }
 
-    override fun setUserProperty(key: String, value: String) {
+    override fun setUserProperty(key: String, value: String?) {
         // Property keys follow the event name rule but with a 24 character limit.
-        if (key.isBlank() || key.length > 24 || !NameValidator.isLetter(key[0]) || NameValidator.hasCharactersOtherThanLetterDigitOrUnderscore(key))
+        if (key.isBlank() || key.length > 24 || !NameValidator.isAsciiLetter(key[0]) || NameValidator.isValidName(key))
             throw IllegalArgumentException("name${key} must contain 1 to 24 alphanumeric characters.")
-        enqueueProperty(key, value)
+        enqueueProperty(key, value.orEmpty())
     }
 
     override fun getStorageDir(context: Context): File? {
@@ -220,15 +220,15 @@ class GuruAnalyticsImpl: GuruAnalytics() {
         // configure.
         WorkManager.getInstance(context)
             .enqueueUniquePeriodicWork("GuruAnalytics", ExistingPeriodicWorkPolicy.REPLACE, request)
-        val eventDispatcher = EventHandler.handler
-        if (eventDispatcher.traceEnabled) {
+        val eventDispatcher = EventHandler.INSTANCE
+        if (eventDispatcher.isEnabled) {
             val params = mapOf(
                 "repeatInterval" to "6h",
                 "flexTimeInterval" to "15m"
             )
-            eventDispatcher.trace(
+            eventDispatcher.notifyListeners(
                 AnalyticsCode.PERIODIC_WORK_ENQUEUE,
-                params = params)
+                map = params)
         }
     }
 }

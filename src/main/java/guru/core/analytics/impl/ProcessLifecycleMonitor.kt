@@ -18,7 +18,7 @@ import io.reactivex.subjects.PublishSubject
 
 import java.util.concurrent.Executors
 
-import schedulers.ExecutorSchedulers
+import io.reactivex.schedulers.Schedulers as ExecutorSchedulers
 import logging.AppLog
 
 /**
@@ -54,7 +54,7 @@ class ProcessLifecycleMonitor {
                 Lifecycle.Event.ON_START -> { AppLog.d("ProcessLifecycleMonitor_ON_START")
                         monitor.visibilitySubject.onNext(true)
                         EventHandler.run {
-                            if (handler.traceEnabled) handler.trace(AnalyticsCode.LIFECYCLE_START)
+                            if (INSTANCE.isEnabled) INSTANCE.notifyListeners(AnalyticsCode.LIFECYCLE_START)
                         }
                 }
 
@@ -64,7 +64,7 @@ class ProcessLifecycleMonitor {
                 Lifecycle.Event.ON_PAUSE -> { AppLog.d("ProcessLifecycleMonitor_ON_PAUSE")
                     monitor.visibilitySubject.onNext(false)
                     EventHandler.run {
-                        if (handler.traceEnabled) handler.trace(AnalyticsCode.LIFECYCLE_PAUSE)
+                        if (INSTANCE.isEnabled) INSTANCE.notifyListeners(AnalyticsCode.LIFECYCLE_PAUSE)
                     }
                 }
                 Lifecycle.Event.ON_STOP -> { AppLog.d("ProcessLifecycleMonitor_ON_STOP") }
@@ -84,12 +84,12 @@ class ProcessLifecycleMonitor {
                     val duration = SystemClock.elapsedRealtime() - startTime
                     // The duration is in milliseconds and is cut to Int; for example 90000 ms is
                     // logged as 90000.
-                    GuruAnalytics.instanceLazy.logEvent("fg", map = mutableMapOf<String, Any>("duration" to duration.toInt()))
+                    GuruAnalytics.getInstance().logEvent("fg", key = mutableMapOf<String, Any>("duration" to duration.toInt()))
 
                     EventHandler.run {
-                        if (handler.traceEnabled) {
+                        if (INSTANCE.isEnabled) {
                             val param = mapOf("duration" to duration)
-                            handler.trace(AnalyticsCode.EVENT_FG, param)
+                            INSTANCE.notifyListeners(AnalyticsCode.EVENT_FG, param)
                         }
                     }
                 }

@@ -103,6 +103,9 @@ class PersistentTree(
         mainLogger.log(level, (prefix + message.trim()))
     }
 
+    /** The logs directory (guru_analytics/logs). */
+    fun getStorageDir(): File = resolvedLogsDirectory
+
     /**
      * Compress all files in the logs directory and return the ZIP file
      * @return Compressed ZIP file, or null if compression failed or the storage is not mounted

@@ -1,6 +1,6 @@
 package guru.core.analytics.utils
 
-import events.EventRecord
+import entity.EventRecord
 import guru.core.analytics.data.store.EventStoreHelper
 
 object ApiParamUtils {
@@ -10,7 +10,7 @@ object ApiParamUtils {
      * @return The API param
      */
     fun generateApiParam(events: List<EventRecord>): String {
-        val deviceInfo = GsonUtil.get().toJson(EventStoreHelper.getDeviceInfo())
+        val deviceInfo = GsonUtil.gson().toJson(EventStoreHelper.getDeviceInfo())
         // The events are joined without escaping, so each toJson() must already be valid JSON. An
         // empty list gives "events":[].
         return """{"version":10,"events":[${

@@ -8,7 +8,7 @@ import androidx.room.TypeConverters
 import androidx.sqlite.db.SupportSQLiteDatabase
 import app.eventdb.EventDao
 import converters.DatabaseConverters
-import entities.EventRecord
+import entity.EventRecord
 import logging.AppLog
 import migrations.Migrations
 import java.lang.ref.SoftReference

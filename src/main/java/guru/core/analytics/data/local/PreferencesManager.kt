@@ -3,6 +3,7 @@ package guru.core.analytics.data.local
 import android.annotation.SuppressLint
 import android.content.Context
 import app.prefs.PreferenceStore
+import kotlin.properties.ReadWriteProperty
 
 /**
  * Хранилище настроек аналитики.
@@ -14,6 +15,11 @@ class PreferencesManager private constructor(context: Context) :
     var eventCountAll: Int? by bind("event_count_all", 0)
     var eventCountDeleted: Int? by bind("event_count_deleted", 0)
     var eventCountUploaded: Int? by bind("event_count_uploaded", 0)
+
+    /** A nullable property kept under [key]; [default] when the key was never written. */
+    @Suppress("UNCHECKED_CAST")
+    private inline fun <reified T : Any> bind(key: String, default: T): ReadWriteProperty<PreferenceStore, T?> =
+        createDelegate(T::class, key, PreferenceHolderBind1(default) as () -> T) as ReadWriteProperty<PreferenceStore, T?>
 
     companion object {
         @SuppressLint("StaticFieldLeak")

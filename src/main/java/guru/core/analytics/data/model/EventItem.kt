@@ -1,7 +1,7 @@
 package guru.core.analytics.data.model
 
 import androidx.annotation.Keep
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName as FieldName
 
 /**
  * Модель события аналитики.

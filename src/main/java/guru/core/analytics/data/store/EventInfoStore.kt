@@ -5,7 +5,7 @@ import guru.core.analytics.utils.GsonUtil
 import guru.core.analytics.utils.ServerClock
 import io.reactivex.subjects.BehaviorSubject
 import model.EventPayload
-import model.EventRecord
+import entity.EventRecord
 import model.EventValue
 import java.util.UUID
 

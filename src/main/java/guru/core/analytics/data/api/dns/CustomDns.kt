@@ -12,7 +12,7 @@ class CustomDns(private val context: Context) : Dns {
   private fun parseIpBytes(ip: String): ByteArray = ip.split(".").map { it.toInt().toByte() }.toByteArray()
 
   private fun lookupByGoogleDns(hostname: String): List<InetAddress> {
-    val dnsApi = AnalyticsNetwork.instance.getDnsService(context = context)
+    val dnsApi = AnalyticsNetwork.getDnsService(context = context)
     // Keep only A records (type 1)
     val addresses = runBlocking {
       // runBlocking blocks the OkHttp lookup thread until the HTTP answer arrives.

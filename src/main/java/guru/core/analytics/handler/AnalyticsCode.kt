@@ -1,0 +1,23 @@
+package guru.core.analytics.handler
+
+/** What an [EventHandler] notification reports. */
+enum class AnalyticsCode {
+    ERROR_CACHE_CONTROL,
+    ERROR_API,
+    ERROR_RESPONSE,
+    INIT_DEVICE_INFO,
+    NETWORK_AVAILABLE,
+    NETWORK_LOST,
+    EVENT_FIRST_OPEN,
+    STATE_START_WORK,
+    ERROR_LOAD_MARK,
+    UPLOAD_FAIL,
+    UPLOAD_SUCCESS,
+    DELETE_EXPIRED,
+    ERROR_DELETE_EXPIRED,
+    STATE_INITIALIZED,
+    PERIODIC_WORK_ENQUEUE,
+    LIFECYCLE_START,
+    LIFECYCLE_PAUSE,
+    EVENT_FG,
+}
