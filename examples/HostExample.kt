@@ -1,6 +1,7 @@
 package examples
 
 import app.guru.persistent.log.PersistentLogPlugin
+import flutter.guru.guru_applovin_flutter.GuruApplovinFlutterPlugin
 import flutter.guru.guru_applifecycle_flutter.LifecyclePlugin
 import org.junit.Test
 import org.junit.runner.JUnitCore
@@ -22,7 +23,7 @@ class HostExample {
         val host = FlutterHost()
         host.attach(LifecyclePlugin())
         host.attach(PersistentLogPlugin())
-        // The ads plug-in (channel guru_applovin_flutter, ActivityAware) attaches here, once it builds.
+        host.attach(GuruApplovinFlutterPlugin())
         input.forEachLine { host.run(it) }
         host.detachAll()
     }
