@@ -13,7 +13,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.io.File
 import java.net.URL
+import java.util.concurrent.atomic.AtomicBoolean
 
 @RunWith(RobolectricTestRunner::class)
 class GuruApplovinFlutterPluginTest {
@@ -75,5 +77,23 @@ class GuruApplovinFlutterPluginTest {
         assertEquals(listOf("< #2 error \"no_activity\" \"firebase_admob plugin requires a foreground activity\""),
             run("""initialize {"user_id":"u2"}"""))
         assertNull(sdk.userIdentifier)
+    }
+
+    @Test
+    fun writesItsLogLinesToTheMaxAdapterFilesOnceAttached() {
+        // The file logger outlives Robolectric's per-test files directory: it is initialised afresh.
+        (guru.ads.max.utils.log.Logger::class.java.getDeclaredField("initialized").apply { isAccessible = true }
+            .get(guru.ads.max.utils.log.Logger) as AtomicBoolean).set(false)
+        FlutterHost {}.attach(GuruApplovinFlutterPlugin())
+        val dirs = listOfNotNull(host.activity.getExternalFilesDir(null), host.activity.filesDir).map { File(it, "guru/logs") }
+        val line = "[Ads] I GuruApplovinFlutterPlugin onAttachedToActivity"
+        var text = ""
+        for (i in 0 until 100) {
+            text = dirs.flatMap { it.listFiles().orEmpty().toList() }
+                .filter { it.name.startsWith("max-adapter") && !it.name.endsWith(".lck") }.joinToString { it.readText() }
+            if (line in text) break
+            Thread.sleep(20)
+        }
+        assertTrue(text, line in text)
     }
 }
