@@ -1,7 +1,7 @@
 // Stand-in for the Amazon Publisher Services SDK's registration (com.amazon.device.ads.AdRegistration),
-// which is not to be had here. It only keeps what it is given; the getters read it back for tests
-// (getAppId(context) only for a registration made in the same application, since Robolectric gives
-// each test a new one).
+// which is not to be had here. It keeps the registered app id, which getAppId(context) reads back
+// only for a registration made in the same application (Robolectric gives each test a new one); the
+// other settings are accepted and not used.
 package com.amazon.device.ads;
 
 import android.content.Context;
@@ -10,11 +10,6 @@ import java.lang.ref.WeakReference;
 
 public class AdRegistration {
     private static AdRegistration instance;
-    private static DTBAdNetworkInfo adNetworkInfo;
-    private static String[] mraidSupportedVersions;
-    private static MRAIDPolicy mraidPolicy;
-    private static boolean geoLocationEnabled;
-    private static boolean loggingEnabled;
 
     private final String appId;
     private final WeakReference<Context> application;
@@ -39,42 +34,17 @@ public class AdRegistration {
     }
 
     public static void setAdNetworkInfo(DTBAdNetworkInfo info) {
-        adNetworkInfo = info;
-    }
-
-    public static DTBAdNetworkInfo getAdNetworkInfo() {
-        return adNetworkInfo;
     }
 
     public static void setMRAIDSupportedVersions(String[] versions) {
-        mraidSupportedVersions = versions;
-    }
-
-    public static String[] getMRAIDSupportedVersions() {
-        return mraidSupportedVersions;
     }
 
     public static void setMRAIDPolicy(MRAIDPolicy policy) {
-        mraidPolicy = policy;
-    }
-
-    public static MRAIDPolicy getMRAIDPolicy() {
-        return mraidPolicy;
     }
 
     public static void useGeoLocation(boolean enabled) {
-        geoLocationEnabled = enabled;
-    }
-
-    public static boolean isGeoLocationEnabled() {
-        return geoLocationEnabled;
     }
 
     public static void enableLogging(boolean enabled) {
-        loggingEnabled = enabled;
-    }
-
-    public static boolean isLoggingEnabled() {
-        return loggingEnabled;
     }
 }
