@@ -1,5 +1,5 @@
 // Part of the AppLovin MAX stand-in (not an SDK class): the rules that the stand-in ads
-// MaxInterstitialAd, MaxRewardedAd and MaxAdView share. See MaxInterstitialAd for the behaviour.
+// MaxInterstitialAd, MaxRewardedAd and MaxAdView share. See StandInFullscreenAd for the behaviour.
 package com.applovin.mediation.ads;
 
 import android.os.Bundle;
