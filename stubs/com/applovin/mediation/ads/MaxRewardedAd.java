@@ -22,7 +22,6 @@ public class MaxRewardedAd extends StandInFullscreenAd {
     }
 
     public static synchronized MaxRewardedAd getInstance(String adUnitId, Context context) {
-        StandInAds.checkAdUnitId(adUnitId);
         MaxRewardedAd ad = instances.get(adUnitId);
         if (ad == null) {
             ad = new MaxRewardedAd(adUnitId);
