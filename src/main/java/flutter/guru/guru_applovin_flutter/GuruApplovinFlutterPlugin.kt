@@ -303,6 +303,7 @@ class GuruApplovinFlutterPlugin : FlutterPlugin, MethodCallHandler, ActivityAwar
         Logger.i("Ads", "applovin native callLoadBannerAd")
         if (id == null) {
             result.error("no_hash_id", "load bannerAd lose hash id", null)
+            return
         }
 
         val adUnitId = call.argument<String>("adUnitId")
@@ -333,6 +334,7 @@ class GuruApplovinFlutterPlugin : FlutterPlugin, MethodCallHandler, ActivityAwar
         if (id == null) {
             Logger.w("Ads", "applovin native callShowBannerAd lose hash id")
             result.error("no_hash_id", "show bannerAd lose hash id", null)
+            return
         }
         val bannerAd = BannerAd.get(id!!)
         // A banner can be shown only after it reports LOADED. A missing instance gets the same
@@ -374,6 +376,7 @@ class GuruApplovinFlutterPlugin : FlutterPlugin, MethodCallHandler, ActivityAwar
         if (id == null) {
             Logger.w("Ads", "applovin native callHideBannerAd no_hash_id")
             result.error("no_hash_id", "hide bannerAd lose hash id", null)
+            return
         }
         val bannerAd = BannerAd.get(id!!)
         if (bannerAd == null) {
@@ -419,6 +422,7 @@ class GuruApplovinFlutterPlugin : FlutterPlugin, MethodCallHandler, ActivityAwar
 
         if (id == null) {
             result.error("no_hash_id", "load interstitialAd lose hash id", null)
+            return
         }
 
         val interstitialAd = InterstitialAdWrapper.getOrCreate(id!!, channel)
@@ -460,6 +464,7 @@ class GuruApplovinFlutterPlugin : FlutterPlugin, MethodCallHandler, ActivityAwar
         if (id == null) {
             Logger.w("Ads", "applovin native callShowInterstitialAd lose hash id")
             result.error("no_hash_id", "show interstitialAd lose hash id", null)
+            return
         }
 
         val interstitialAd = InterstitialAdWrapper.getInstance(id!!)
@@ -480,6 +485,7 @@ class GuruApplovinFlutterPlugin : FlutterPlugin, MethodCallHandler, ActivityAwar
         if (id == null) {
             Logger.w("Ads", "applovin native callInterstitialAdLoaded lose hash id")
             result.error("no_hash_id", "is interstitialAd loaded lose hash id", null)
+            return
         }
 
         val interstitialAd = InterstitialAdWrapper.getInstance(id!!)
@@ -547,6 +553,7 @@ class GuruApplovinFlutterPlugin : FlutterPlugin, MethodCallHandler, ActivityAwar
         if (id == null) {
             Logger.w("Ads", "RewardedVideo applovin native callLoadRewardedVideoAd lose hash id")
             result.error("no_hash_id", "load rewardedVideoAd lose hash id", null)
+            return
         }
         val rewardedAd = RewardedAdWrapper.getOrCreate(id!!, channel)
         // An already loaded rewarded ad answers true without reloading, as for interstitials.
@@ -588,6 +595,7 @@ class GuruApplovinFlutterPlugin : FlutterPlugin, MethodCallHandler, ActivityAwar
         if (id == null) {
             Logger.w("Ads", "RewardedVideo applovin native callShowRewardedVideoAd lose hash id")
             result.error("no_hash_id", "show rewardedVideoAd lose hash id", null)
+            return
         }
         val rewardedAd = RewardedAdWrapper.getInstance(id!!)
 

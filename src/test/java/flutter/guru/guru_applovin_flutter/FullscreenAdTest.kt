@@ -105,5 +105,6 @@ class FullscreenAdTest {
                 send("showInterstitialAd", "id" to 42), send("getInterstitialAdState", "id" to 42),
                 send("disposeInterstitialAd", "id" to 42), send("loadRewardedVideoAd", "id" to 43, "adUnitId" to ""),
                 send("showRewardedVideoAd", "id" to 44), send("getRewardedAdState", "id" to 44), send("disposeRewardedAd", "id" to 44)))
+        assertEquals(listOf("< #1 error \"no_hash_id\" \"show interstitialAd lose hash id\""), run("showInterstitialAd {}"))
     }
 }
