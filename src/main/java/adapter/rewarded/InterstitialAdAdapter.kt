@@ -137,9 +137,10 @@ internal class InterstitialAdAdapter(activity: Activity, private val adUnitId: S
         override fun enter(event: Event, extra: Any?) {
             super.enter(event, extra)
             val activity = activityRef.get()
-            // The activity is only softly held and may have been collected. With none, the machine
-            // returns to idle without creating an ad.
+            // The activity is only softly held and may have been collected. With none, the load
+            // fails and the machine returns to idle without creating an ad.
             if (activity == null) {
+                notifyLoadFailed(AdErrors.ErrorCodes.loadFailed())
                 transitionTo(idleState)
                 return
             }
@@ -257,26 +258,32 @@ internal class InterstitialAdAdapter(activity: Activity, private val adUnitId: S
                         return true
                     }
                     error("Interstitial ad is already loaded")
+                    message?.obj.let {
+                        if (it is MaxInterstitialAdapterListener) {
+                            listenerRef = SoftReference(it)
+                        }
+                    }
                     notifyLoaded()
-                    // The stored ad is kept and loaded is reported again to the current listener.
+                    // The stored ad is kept and loaded is reported again, to the new request's
+                    // listener.
                     return super.processMessage(message)
                 }
 
                 2 -> {
                     // Show request; a loaded ad older than 1 hour is not shown
-                    if (System.currentTimeMillis() - loadTimeMillis > 3600000L) {
-                        // The listener is notified before the transition, since entering idle
-                        // clears it and destroys the expired ad.
-                        notifyDisplayFailed(AdErrors.ErrorCodes.adExpired())
-                        transitionTo(idleState)
-                        return true
-                    }
                     // A show-time listener replaces the load-time one only when obj has the right
                     // type; otherwise the earlier listener keeps receiving events.
                     message?.obj.let {
                         if (it is MaxInterstitialAdapterListener) {
                             listenerRef = SoftReference(it)
                         }
+                    }
+                    if (System.currentTimeMillis() - loadTimeMillis > 3600000L) {
+                        // The listener is notified before the transition, since entering idle
+                        // clears it and destroys the expired ad.
+                        notifyDisplayFailed(AdErrors.ErrorCodes.adExpired())
+                        transitionTo(idleState)
+                        return true
                     }
                     transitionTo(showingState)
                     return true
@@ -321,6 +328,7 @@ internal class InterstitialAdAdapter(activity: Activity, private val adUnitId: S
 
                 1005 -> {
                     // Ad display failed
+                    notifyDisplayFailed((message?.obj as? MaxError)?.let { MaxAdapterError(it.code, it.message) } ?: AdErrors.ErrorCodes.showFailed())
                     transitionTo(idleState)
                     return true
                 }

@@ -37,7 +37,7 @@ internal class RewardedAdStateMachine(
 
     /**
      * Held softly so the ad unit does not keep the activity alive. If it has been cleared by the
-     * time a load starts, LoadState goes back to idle without telling the listener.
+     * time a load starts, LoadState reports a load failure and goes back to idle.
      */
     val activityRef = SoftReference<Activity?>(activity)
     var rewardedAd: MaxRewardedAd? = null
@@ -120,6 +120,7 @@ internal class RewardedAdStateMachine(
             super.enter(event, obj)
             val activity = activityRef.get()
             if(activity == null) {
+                notifyLoadFailed(AdErrors.ErrorCodes.loadFailed())
                 transitionTo(idleState)
                 return
             }
@@ -219,21 +220,27 @@ internal class RewardedAdStateMachine(
                         transitionTo(idleState)
                         true
                     } else {
+                        // A fresh cached ad is reported loaded again, to the new request's listener.
+                        val obj = message.obj
+                        if(obj is MaxRewardedAdapterListener) {
+                            listenerRef = SoftReference(obj)
+                        }
+                        notifyLoaded()
                         super.handleMessage(message)
                     }
                 }
                 MSG_SHOW_AD -> {
-                    // 3600000 ms is 60 × 60 × 1000, one hour. On this branch the show listener is
-                    // not stored, so the expired error goes to the listener kept from the load.
+                    // The show listener is stored first, so it also gets the expired error.
+                    val obj = message.obj
+                    if(obj is MaxRewardedAdapterListener) {
+                        listenerRef = SoftReference(obj)
+                    }
+                    // 3600000 ms is 60 × 60 × 1000, one hour.
                     if(System.currentTimeMillis() - loadTimeMillis > 3600000L) {
                         notifyAdDisplayFailed(AdErrors.ErrorCodes.adExpired())
                         transitionTo(idleState)
                         true
                     } else {
-                        val obj = message.obj
-                        if(obj is MaxRewardedAdapterListener) {
-                            listenerRef = SoftReference(obj)
-                        }
                         transitionTo(showState)
                         true
                     }
@@ -275,6 +282,7 @@ internal class RewardedAdStateMachine(
                     true
                 }
                 MSG_AD_DISPLAY_FAILED -> {
+                    notifyAdDisplayFailed((message.obj as? MaxError)?.let { MaxAdapterError(it.code, it.message) } ?: AdErrors.ErrorCodes.showFailed())
                     transitionTo(idleState)
                     true
                 }
@@ -369,8 +377,8 @@ internal class RewardedAdStateMachine(
         get() = getCurrentState() == cachedState
 
     /**
-     * Queued rather than run directly. Only the idle state, or the cached state once its ad is
-     * older than an hour, acts on it.
+     * Queued rather than run directly. The idle state loads; the cached state reports its ad loaded,
+     * or reloads once the ad is older than an hour.
      */
     fun startLoad(listener: MaxRewardedAdapterListener) {
         sendMessage(obtainMessage(MSG_LOAD_AD, listener))

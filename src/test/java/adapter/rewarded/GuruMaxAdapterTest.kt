@@ -24,6 +24,7 @@ class GuruMaxAdapterTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).get()
     private val adapter = GuruMaxAdapter()
     private val calls = Calls()
+    private val other = Calls()
 
     /** Records what the adapter listener receives. */
     class Calls : MaxInterstitialAdapterListener, MaxRewardedAdapterListener {
@@ -48,15 +49,16 @@ class GuruMaxAdapterTest {
 
     private fun idle(after: Duration = Duration.ZERO) = shadowOf(Looper.getMainLooper()).idleFor(after)
 
-    private fun taken(): List<String> = calls.all.toList().also { calls.all.clear() }
+    private fun taken(from: Calls = calls): List<String> = from.all.toList().also { from.all.clear() }
 
     @Test
     fun interstitialLoadsThroughTheAmazonBidAndShows() {
         adapter.loadInterstitialAd("unit", "slot", Bundle().apply { putBoolean("reportImp", true) }, activity, calls)
         idle()
-        adapter.loadInterstitialAd("unit", "slot", Bundle(), activity, calls)
+        adapter.loadInterstitialAd("unit", "slot", Bundle(), activity, other)
         idle()
-        assertEquals(listOf("loaded", "loaded"), taken())
+        assertEquals(listOf("loaded"), taken())
+        assertEquals(listOf("loaded"), taken(other))
         adapter.showInterstitialAd(calls)
         idle()
         assertEquals(listOf("displayed", "clicked", "hidden"), taken())
@@ -67,6 +69,9 @@ class GuruMaxAdapterTest {
     fun rewardedShowsAndRewards() {
         adapter.loadRewardedAd("unit", null, activity, calls)
         idle()
+        adapter.loadRewardedAd("unit", null, activity, other)
+        idle()
+        assertEquals(listOf("loaded"), taken(other))
         adapter.showRewardedAd(calls)
         idle()
         assertEquals(listOf("loaded", "displayed", "clicked", "started", "completed", "rewarded 10 coins", "hidden"), taken())
@@ -84,10 +89,11 @@ class GuruMaxAdapterTest {
         idle()
         assertEquals(listOf("loaded", "loaded", "loaded", "loaded"), taken())
         idle(Duration.ofMinutes(61))
-        adapter.showInterstitialAd(calls)
-        adapter.showRewardedAd(calls)
+        adapter.showInterstitialAd(other)
+        adapter.showRewardedAd(other)
         idle()
-        assertEquals(listOf("displayFailed -10002", "displayFailed -10002"), taken())
+        assertEquals(listOf("displayFailed -10002", "displayFailed -10002"), taken(other))
+        assertEquals(emptyList<String>(), taken())
     }
 
     @Test
@@ -111,6 +117,17 @@ class GuruMaxAdapterTest {
         GuruMaxAdapter().loadInterstitialAd("", null, Bundle(), activity, calls)
         idle()
         assertEquals(listOf("loadFailed 204", "loadFailed 204", "loadFailed -10001"), taken())
+    }
+
+    @Test
+    fun displayFailuresReportTheSdkError() {
+        adapter.loadInterstitialAd("fail-show-unit", null, Bundle(), activity, calls)
+        adapter.loadRewardedAd("fail-show-unit", null, activity, calls)
+        idle()
+        adapter.showInterstitialAd(calls)
+        adapter.showRewardedAd(calls)
+        idle()
+        assertEquals(listOf("loaded", "loaded", "displayFailed -23", "displayFailed -23"), taken())
     }
 
     @Test

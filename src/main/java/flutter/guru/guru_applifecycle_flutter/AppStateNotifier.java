@@ -62,14 +62,16 @@ final class AppStateNotifier implements LifecycleEventObserver, MethodChannel.Me
 
     @Override
     public void onMethodCall(@NonNull MethodCall call, @NonNull MethodChannel.Result result) {
-        // "start" and "stop" never call result.success, so the Dart side gets no reply for them;
-        // any other method is reported as not implemented.
+        // "start" and "stop" answer with success once the observer is attached or detached; any
+        // other method is reported as not implemented.
         switch (call.method) {
             case "stop":
                 stopObserving();
+                result.success(null);
                 break;
             case "start":
                 startObserving();
+                result.success(null);
                 break;
             default:
                 result.notImplemented();

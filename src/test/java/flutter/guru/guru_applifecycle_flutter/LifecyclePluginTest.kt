@@ -27,9 +27,9 @@ class LifecyclePluginTest {
     fun sendsForegroundAndBackgroundBetweenStartAndStop() {
         val event = "~ event guru_applifecycle_flutter/app_state_event"
         run("guru_applifecycle_flutter/app_state_event listen")
-        assertEquals(listOf("< #2 no reply yet", "$event \"foreground\"", "$event \"background\""),
+        assertEquals(listOf("< #2 success null", "$event \"foreground\"", "$event \"background\""),
             run("guru_applifecycle_flutter/app_state_method start", "host start", "host stop", "host idle"))
-        assertEquals(listOf("< #3 no reply yet"),
+        assertEquals(listOf("< #3 success null"),
             run("guru_applifecycle_flutter/app_state_method stop", "host start", "host stop", "host idle"))
     }
 }

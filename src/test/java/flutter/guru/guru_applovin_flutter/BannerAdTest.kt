@@ -92,6 +92,8 @@ class BannerAdTest {
         run("""loadBannerAd {"id":16,"adUnitId":"fail-load-c"}""")
         assertEquals(listOf("< #6 error \"ad_not_loaded\" \"show failed for interstitial ad, no ad was loaded\""),
             run("""showBannerAd {"id":16}"""))
-        assertEquals(listOf("< #7 error \"no_hash_id\" \"load bannerAd lose hash id\""), run("""loadBannerAd {"adUnitId":"banner-1"}"""))
+        assertEquals(listOf("< #7 error \"no_hash_id\" \"load bannerAd lose hash id\"",
+            "< #8 error \"no_hash_id\" \"show bannerAd lose hash id\"", "< #9 error \"no_hash_id\" \"hide bannerAd lose hash id\""),
+            run("""loadBannerAd {"adUnitId":"banner-1"}""", "showBannerAd {}", "hideBannerAd {}"))
     }
 }

@@ -105,6 +105,10 @@ class FullscreenAdTest {
                 send("showInterstitialAd", "id" to 42), send("getInterstitialAdState", "id" to 42),
                 send("disposeInterstitialAd", "id" to 42), send("loadRewardedVideoAd", "id" to 43, "adUnitId" to ""),
                 send("showRewardedVideoAd", "id" to 44), send("getRewardedAdState", "id" to 44), send("disposeRewardedAd", "id" to 44)))
-        assertEquals(listOf("< #1 error \"no_hash_id\" \"show interstitialAd lose hash id\""), run("showInterstitialAd {}"))
+        assertEquals(listOf("< #1 error \"no_hash_id\" \"show interstitialAd lose hash id\"",
+            "< #2 error \"no_hash_id\" \"load interstitialAd lose hash id\"", "< #3 error \"no_hash_id\" \"is interstitialAd loaded lose hash id\"",
+            "< #4 error \"no_hash_id\" \"load rewardedVideoAd lose hash id\"", "< #5 error \"no_hash_id\" \"show rewardedVideoAd lose hash id\""),
+            run("showInterstitialAd {}", """loadInterstitialAd {"adUnitId":"unit"}""", "isInterstitialAdLoaded {}",
+                """loadRewardedVideoAd {"adUnitId":"unit"}""", "showRewardedVideoAd {}"))
     }
 }

@@ -46,7 +46,7 @@ object AnalyticsTestSupport {
         field(AnalyticsNetwork::class.java, "timeOffset").set(null, Long.MAX_VALUE)
         CacheHolder.cache.evictAll()
         ServerClock.setServerTime(System.currentTimeMillis())
-        ConnectionStateMonitor.onLost(ShadowNetwork.newInstance(1))
+        listOf(1, 2).forEach { ConnectionStateMonitor.onLost(ShadowNetwork.newInstance(it)) }
     }
 
     /** Sets whether the device reports a Wi-Fi connection (read when the daemon starts monitoring). */

@@ -20,7 +20,7 @@ class PersistentLog(private val context: Context, messenger: BinaryMessenger) {
 
 
     private fun matchesLogName(logName: String, file: File, name: String): Boolean {
-        return name.contains(logName)
+        return Regex(Regex.escape(logName) + "(\\.\\d+)*(\\.lck)?").matches(name)
     }
 
     private val channel = MethodChannel(messenger, "app.guru.persistent.LOG")
@@ -151,8 +151,9 @@ class PersistentLog(private val context: Context, messenger: BinaryMessenger) {
         if (args == null) {
             result.error("INVALID_ARGUMENTS", "Invalid arguments", null)
         } else {
-            // Deletes every file whose name contains the log name, including rotated generations
-            // and lock files.
+            // Closes the log's file handlers, then deletes its files: the log name with its rotated
+            // generations and lock files.
+            loggers[args]?.let { logger -> logger.handlers.forEach { logger.removeHandler(it); it.close() } }
             File(getLogsDirectory().path).listFiles { file, name ->
                 matchesLogName(args, file, name)
             }?.forEach { it.delete() }

@@ -22,6 +22,9 @@ object ConnectionStateMonitor : ConnectivityManager.NetworkCallback() {
      */
     private val connectStateSubject = BehaviorSubject.createDefault(false)
 
+    /** The networks reported available and not yet lost. */
+    private val availableNetworks = HashSet<Network>()
+
     fun getConnectStateStream(): Flowable<Boolean> {
         return connectStateSubject.toFlowable(BackpressureStrategy.DROP)
     }
@@ -53,6 +56,7 @@ object ConnectionStateMonitor : ConnectivityManager.NetworkCallback() {
     override fun onAvailable(network: Network) {
         super.onAvailable(network)
         AppLog.debug("ConnectionStateMonitor_onAvailable")
+        availableNetworks.add(network)
 
         // Emits only on a change, so repeated onAvailable calls do not re-trigger uploads
         // downstream.
@@ -71,10 +75,10 @@ object ConnectionStateMonitor : ConnectivityManager.NetworkCallback() {
     override fun onLost(network: Network) {
         super.onLost(network)
         AppLog.debug("ConnectionStateMonitor_onLost")
+        availableNetworks.remove(network)
 
-        // With several networks, losing one sets the state to disconnected even if another is
-        // still up.
-        if (connectStateSubject.value != false) {
+        // With several networks, the state becomes disconnected only once the last one is lost.
+        if (availableNetworks.isEmpty() && connectStateSubject.value != false) {
             connectStateSubject.onNext(false)
             EventHandler.INSTANCE
                 .takeIf { it.isEnabled }

@@ -33,6 +33,8 @@ object EventDispatcher :
         } else {
             AppLog.d("EventDispatcher deliverEvent pending!")
             pendingEvents.offer(Pair(item, options))
+            // start() may have drained the queue between the check and the offer.
+            if (started.get()) dispatchPending()
         }
     }
 

@@ -135,8 +135,11 @@ internal class EventEngine(
             }
             .flatMap {
                 // Each trigger loads up to 500 stored events, not just those counted in the
-                // buffer, so one pass can upload several batches.
+                // buffer, so one pass can upload several batches. A failed pass is logged and
+                // ends there, so polling goes on.
                 buildUploadPipeline(500)
+                    .doOnError(AppLog::e)
+                    .onErrorReturnItem(emptyList())
             }
             .subscribe()
 

@@ -31,6 +31,7 @@ import logging.AppLog
 import intervals.IntervalUtils
 
 import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
@@ -53,9 +54,9 @@ class GuruAnalyticsImpl: GuruAnalytics() {
 
     private val executor: ExecutorService = Executors.newSingleThreadExecutor()
 
-    private val dispatchers = arrayListOf<EventSender>(
+    private val dispatchers = CopyOnWriteArrayList<EventSender>(listOf(
         EventDispatcher,
-    )
+    ))
 
     @RequiresPermission(allOf = [android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE])
     override fun configure(
@@ -134,7 +135,7 @@ class GuruAnalyticsImpl: GuruAnalytics() {
         // A name is accepted only if it has 1 to 128 characters, starts with a letter and holds
         // only letters, digits and underscores; otherwise this throws on the caller's thread.
         if (eventName.isBlank() || eventName.length > 128 ||
-            !NameValidator.isAsciiLetter(eventName[0]) || NameValidator.isValidName(eventName))
+            !NameValidator.isAsciiLetter(eventName[0]) || !NameValidator.isValidName(eventName))
             throw IllegalArgumentException("name${eventName} must contain 1 to 128 alphanumeric characters.")
 
         // Reserved names are checked after the format check, so "test" passes validation and is
@@ -177,7 +178,7 @@ class GuruAnalyticsImpl: GuruAnalytics() {
 
     override fun setUserProperty(key: String, value: String?) {
         // Property keys follow the event name rule but with a 24 character limit.
-        if (key.isBlank() || key.length > 24 || !NameValidator.isAsciiLetter(key[0]) || NameValidator.isValidName(key))
+        if (key.isBlank() || key.length > 24 || !NameValidator.isAsciiLetter(key[0]) || !NameValidator.isValidName(key))
             throw IllegalArgumentException("name${key} must contain 1 to 24 alphanumeric characters.")
         enqueueProperty(key, value.orEmpty())
     }

@@ -7,7 +7,7 @@ object NameValidator {
     private val NON_ALPHANUMERIC = Regex("[^a-zA-Z0-9_]")
 
     fun isValidName(name: String): Boolean =
-        NON_ALPHANUMERIC.containsMatchIn(name)
+        !NON_ALPHANUMERIC.containsMatchIn(name)
 
     /**
      * Only ASCII letters count. Accented or non-Latin letters return false.

@@ -33,16 +33,16 @@ class PersistentLogTest {
     @Test
     fun writesRotatingLogsWithTheirFormatterAndClearsThem() {
         assertEquals("true", call("create_log", """{"log_name":"lines","file_size":4096,"file_count":1,"formatter":1}"""))
-        assertEquals("true", call("create_log", """{"log_name":"plain","file_size":4096,"file_count":1}"""))
+        assertEquals("true", call("create_log", """{"log_name":"old_lines","file_size":4096,"file_count":1}"""))
         for (msg in listOf("a", "b")) {
             assertEquals("true", call("log", """{"log_name":"lines","msg":"$msg"}"""))
-            assertEquals("true", call("log", """{"log_name":"plain","msg":"$msg"}"""))
+            assertEquals("true", call("log", """{"log_name":"old_lines","msg":"$msg"}"""))
         }
         assertEquals("a\nb\n", awaitText(File(logs, "lines"), "a\nb\n"))
-        assertEquals("ab", awaitText(File(logs, "plain"), "ab"))
+        assertEquals("ab", awaitText(File(logs, "old_lines"), "ab"))
 
         assertEquals("true", call("clear_log", """{"log_name":"lines"}"""))
-        assertEquals(listOf("plain"), logs.list()!!.filter { !it.endsWith(".lck") })
+        assertEquals(listOf("old_lines"), logs.list()!!.filter { !it.endsWith(".lck") })
     }
 
     @Test

@@ -100,6 +100,10 @@ class UploadTest {
         ConnectionStateMonitor.onAvailable(ShadowNetwork.newInstance(1))
         assertEquals(listOf(listOf("e1", "e2"), listOf("e3")), listOf(uploaded(), uploaded()))
         waitFor { stored().isEmpty() }
+        ConnectionStateMonitor.onAvailable(ShadowNetwork.newInstance(2))
+        ConnectionStateMonitor.onLost(ShadowNetwork.newInstance(1)) // another network is still up
+        analytics.logEvent("e4", eventOptions = EventOptions(0))
+        assertEquals(listOf("e4"), uploaded())
     }
 
     @Test
@@ -158,6 +162,8 @@ class UploadTest {
         assertEquals(listOf("10.0.0.7"), dns.lookup("nohost.invalid").map { it.hostAddress })
         assertEquals("/resolve?name=nohost.invalid", server.takeRequest().path)
         answer = { MockResponse().setBody("{}") }
+        assertThrows(UnknownHostException::class.java) { dns.lookup("nohost.invalid") }
+        answer = { MockResponse().setResponseCode(500) }
         assertThrows(UnknownHostException::class.java) { dns.lookup("nohost.invalid") }
     }
 }

@@ -124,6 +124,7 @@ object EventInfoStore {
      * Copies the current ids with this key set and pushes the whole map. A repeated key replaces
      * its old value, and other ids are kept.
      */
+    @Synchronized
     private fun putId(key: String, value: String) =
         pushUserIds(getUserIds() + (key to value))
 

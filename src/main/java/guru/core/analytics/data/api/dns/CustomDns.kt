@@ -29,7 +29,7 @@ class CustomDns(private val context: Context) : Dns {
 
   /**
    * Tries system DNS, then the HTTP resolver, then the remote-config lookup, which always throws,
-   * so a total failure surfaces as UnknownHostException.
+   * so a total failure, whatever the HTTP resolver threw, surfaces as UnknownHostException.
    */
   override fun lookup(hostname: String): List<InetAddress> {
     return try {
@@ -37,7 +37,7 @@ class CustomDns(private val context: Context) : Dns {
     } catch (_: UnknownHostException) {
       try {
         lookupByGoogleDns(hostname)
-      } catch (_: UnknownHostException) {
+      } catch (_: Exception) {
         lookupByRemoteConfig(hostname)
       }
     }
