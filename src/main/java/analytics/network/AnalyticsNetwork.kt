@@ -19,8 +19,8 @@ import okhttp3.Protocol
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
-import pc.g_2
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.Converter
 import java.util.concurrent.TimeUnit
@@ -189,7 +189,7 @@ internal object AnalyticsNetwork {
             .baseUrl(System.getProperty(EVENTS_URL_PROPERTY) ?: "https://events.analytics.example/")
             .client(buildClient(context))
             .addConverterFactory(createGsonConverter())
-            .addCallAdapterFactory(g_2.d())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
         return AnalyticsApi.Factory.create(retrofit)
     }
