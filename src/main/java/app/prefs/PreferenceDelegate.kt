@@ -6,7 +6,7 @@ import android.util.Log
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty
 import logging.AppLog
-import kotlin.properties.ReadWriteProperty as PropertyDelegate
+import kotlin.properties.ReadWriteProperty
 
 /**
  * Delegates a property to a SharedPreferences key, fronted by the shared in-memory cache; writes
@@ -16,7 +16,7 @@ internal class PreferenceDelegate<T : Any>(
     private val clazzType: KClass<T>,
     private val preferenceKey: String,
     private val defaultProvider: () -> T
-) : PropertyDelegate<PreferenceStore, T> {
+) : ReadWriteProperty<PreferenceStore, T> {
     /**
      * 最近一次读取或写入的数据
      */

@@ -6,9 +6,9 @@ import android.util.LruCache
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
-import io.reactivex.schedulers.Schedulers as ExecutorSchedulers
+import io.reactivex.schedulers.Schedulers
 import kotlin.reflect.KClass
-import kotlin.properties.ReadWriteProperty as PropertyDelegate
+import kotlin.properties.ReadWriteProperty
 import io.reactivex.Scheduler
 import io.reactivex.Single
 
@@ -23,7 +23,7 @@ abstract class PreferenceStore(private val context: Context, private val name: S
         clazz: KClass<T>,
         key: String,
         default: () -> T
-    ): PropertyDelegate<PreferenceStore, T> {
+    ): ReadWriteProperty<PreferenceStore, T> {
         return PreferenceDelegate<T>(
             clazz,
             key,
@@ -44,7 +44,7 @@ abstract class PreferenceStore(private val context: Context, private val name: S
                 LinkedBlockingQueue()
             )
 
-        val scheduler: Scheduler = ExecutorSchedulers.from(executor)
+        val scheduler: Scheduler = Schedulers.from(executor)
 
         /**
          * Keyed by preference key only, so the same key in two stores shares one cache entry.

@@ -18,7 +18,7 @@ import io.reactivex.subjects.PublishSubject
 
 import java.util.concurrent.Executors
 
-import io.reactivex.schedulers.Schedulers as ExecutorSchedulers
+import io.reactivex.schedulers.Schedulers
 import logging.AppLog
 
 /**
@@ -36,7 +36,7 @@ class ProcessLifecycleMonitor {
     private val foregroundStartTime = BehaviorSubject.createDefault<Long>(0L)
 
     companion object {
-        private val scheduler = ExecutorSchedulers.from(Executors.newSingleThreadExecutor())
+        private val scheduler = Schedulers.from(Executors.newSingleThreadExecutor())
 
         @Volatile
         private var instance: ProcessLifecycleMonitor? = null

@@ -1,16 +1,16 @@
 package guru.core.analytics.data.model
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Модель события аналитики.
  */
 @Keep
 data class EventItem(
-    @field:FieldName("event_name") val eventName: String,
-    @field:FieldName("item_category") val itemCategory: String? = null,
-    @field:FieldName("item_name") val itemName: String? = null,
-    @field:FieldName("value") val value: Int? = null,
-    @field:FieldName("params") val params: Map<String, Any>? = null
+    @field:SerializedName("event_name") val eventName: String,
+    @field:SerializedName("item_category") val itemCategory: String? = null,
+    @field:SerializedName("item_name") val itemName: String? = null,
+    @field:SerializedName("value") val value: Int? = null,
+    @field:SerializedName("params") val params: Map<String, Any>? = null
 )
