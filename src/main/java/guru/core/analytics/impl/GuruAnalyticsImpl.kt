@@ -28,7 +28,6 @@ import guru.core.analytics.utils.SystemProperties
 import analytics.network.AnalyticsNetwork
 
 import logging.AppLog
-import intervals.IntervalUtils
 
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
@@ -93,7 +92,7 @@ class GuruAnalyticsImpl: GuruAnalytics() {
 
             // Defaults apply to null options: 25 events per batch, a 60 second upload period, and
             // expiry of at least 7 days, so passing 3 still keeps events 7 days.
-            val engine = EventEngine(context, batchLimit?:25, uploadPeriodInSecond?:60, IntervalUtils.atLeast(7, eventExpiredInDays?:7))
+            val engine = EventEngine(context, batchLimit?:25, uploadPeriodInSecond?:60, (eventExpiredInDays?:7).coerceAtLeast(7))
             engine.scheduleUploadDaemon(startUploadDelayInSecond)
             // The engine is appended after EventDispatcher, so each event is stored by the
             // dispatcher before the engine sees it.

@@ -10,7 +10,6 @@ import android.os.StrictMode
 import android.util.TypedValue
 import android.view.WindowManager
 import androidx.annotation.Dimension
-import intervals.IntervalUtils
 import java.util.Calendar
 
 object DeviceInfoUtils {
@@ -54,7 +53,7 @@ object DeviceInfoUtils {
         val deviceHeight = screenSize.y
         // Uses the shorter side, so rotation does not change the result. A shortest side of at
         // least 600 dp counts as a tablet.
-        val shortSize = IntervalUtils.min(deviceWidth, deviceHeight)
+        val shortSize = minOf(deviceWidth, deviceHeight)
         return if (shortSize >= dpToPx(
                 context,
                 600
