@@ -53,6 +53,6 @@ object UtilitiesExample {
             (0 until Settings.COUNT).filter { settings.isSet(it) }.joinToString(" ") { "$it=${settings[it]}" })
         println("maxConcurrentStreams=${settings.getMaxConcurrentStreams()} " +
             "initialWindowSize=${settings.getInitialWindowSize()} maxFrameSize=${settings.getMaxFrameSize(16384)} " +
-            "enablePush=${settings.getEnablePush()}")
+            "headerTableSize=${settings.getHeaderTableSize()}")
     }
 }

@@ -29,7 +29,7 @@ class Settings {
     }
 
     /** Returns the value of setting [HEADER_TABLE_SIZE] or -1 if unset.  */
-    fun getEnablePush(): Int = if (flags and FLAG_HEADER_TABLE_SIZE != 0) {
+    fun getHeaderTableSize(): Int = if (flags and FLAG_HEADER_TABLE_SIZE != 0) {
         values[HEADER_TABLE_SIZE]
     } else {
         -1

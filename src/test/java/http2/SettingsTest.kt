@@ -15,7 +15,7 @@ class SettingsTest {
         assertEquals(Int.MAX_VALUE, settings.getMaxConcurrentStreams())
         assertEquals(65535, settings.getInitialWindowSize())
         assertEquals(16384, settings.getMaxFrameSize(16384))
-        assertEquals(-1, settings.getEnablePush())
+        assertEquals(-1, settings.getHeaderTableSize())
 
         settings[Settings.SETTINGS_MAX_CONCURRENT_STREAMS] = 100
         settings[Settings.INITIAL_WINDOW_SIZE] = 0
@@ -25,7 +25,7 @@ class SettingsTest {
         assertEquals(0, settings.getInitialWindowSize())
         assertTrue(settings.isSet(Settings.INITIAL_WINDOW_SIZE))
         assertEquals(32768, settings.getMaxFrameSize(16384))
-        assertEquals(4096, settings.getEnablePush())
+        assertEquals(4096, settings.getHeaderTableSize())
         assertEquals(4, settings.size())
     }
 

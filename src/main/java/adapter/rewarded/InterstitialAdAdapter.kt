@@ -162,7 +162,7 @@ internal class InterstitialAdAdapter(activity: Activity, private val adUnitId: S
         }
 
         // Requests an Amazon bid first when a slot is configured, then loads the MAX ad
-        private fun loadWithBidding(b: MaxInterstitialAd) {
+        private fun loadWithBidding(ad: MaxInterstitialAd) {
             try {
                 // With no Amazon slot, MAX loads directly. Otherwise MAX loads only after the
                 // Amazon bid finishes, either way, with its response or error passed as a local
@@ -175,18 +175,18 @@ internal class InterstitialAdAdapter(activity: Activity, private val adUnitId: S
                     mDtbAdLoader.loadAd(object : DTBAdCallback {
                         override fun onFailure(adError: AdError) {
                             debug("Amazon:Oops interstitial ad load has failed: ${adError.message}")
-                            b.setLocalExtraParameter("amazon_ad_error", adError)
-                            loadInterstitial(b)
+                            ad.setLocalExtraParameter("amazon_ad_error", adError)
+                            loadInterstitial(ad)
                         }
 
                         override fun onSuccess(dtbAdResponse: DTBAdResponse) {
                             AppLog.tag(logTag).log("Amazon InterstitialAd load success")
-                            b.setLocalExtraParameter("amazon_ad_response", dtbAdResponse)
-                            loadInterstitial(b)
+                            ad.setLocalExtraParameter("amazon_ad_response", dtbAdResponse)
+                            loadInterstitial(ad)
                         }
                     })
                 } else {
-                    b.loadAd()
+                    ad.loadAd()
                 }
             } catch (th: Throwable) {
                 error("Failed to load interstitial ad")

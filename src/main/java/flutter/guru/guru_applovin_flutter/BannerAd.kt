@@ -153,8 +153,8 @@ class BannerAd(private val id: Int, private val channel: MethodChannel):
 
         if (previous == null) {
             // Banner height is 90 dp on tablets and 50 dp otherwise, converted to pixels.
-            val offset = if (AppLovinSdkUtils.isTablet(activity)) 90 else 50
-            val heightPx = AppLovinSdkUtils.dpToPx(activity, offset)
+            val heightDp = if (AppLovinSdkUtils.isTablet(activity)) 90 else 50
+            val heightPx = AppLovinSdkUtils.dpToPx(activity, heightDp)
 
             adView!!.layoutParams = LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,

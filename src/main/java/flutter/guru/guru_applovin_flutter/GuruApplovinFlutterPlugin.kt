@@ -263,8 +263,8 @@ class GuruApplovinFlutterPlugin : FlutterPlugin, MethodCallHandler, ActivityAwar
     }
 
     fun hasUserConsent(result: Result) {
-        val hasCount = AppLovinPrivacySettings.hasUserConsent(activity)
-        result.success(hasCount)
+        val hasConsent = AppLovinPrivacySettings.hasUserConsent(activity)
+        result.success(hasConsent)
     }
 
     fun requestGdpr(call: MethodCall, result: Result) {
@@ -285,13 +285,13 @@ class GuruApplovinFlutterPlugin : FlutterPlugin, MethodCallHandler, ActivityAwar
             "requestGdpr debugGeography:$debugGeography, deviceIds:${deviceIdentifiers}"
         )
 
-        val adapter = ConsentRequest.Builder(activity!!)
+        val request = ConsentRequest.Builder(activity!!)
             .debugGeography(debugGeography) //设置测试地区
             .addDeviceIds(deviceIdentifiers)
             .withListener(ConsentResultListener(result))
             .build()
         // No reply is sent here. The pending Result is answered later by ConsentResultListener.
-        GdprHelper.request(adapter)
+        GdprHelper.request(request)
     }
 
     fun resetGdpr(call: MethodCall, result: Result) {

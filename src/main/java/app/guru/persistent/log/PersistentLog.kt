@@ -97,36 +97,36 @@ class PersistentLog(private val context: Context, messenger: BinaryMessenger) {
 
     private fun logMessage(call: MethodCall, result: Result) {
 
-        val args: String? = call.argument<String>("log_name")
+        val logName: String? = call.argument<String>("log_name")
         val msg: String? = call.argument<String>("msg")
-        if (args == null || msg == null) {
+        if (logName == null || msg == null) {
             result.error("INVALID_ARGUMENTS", "Invalid arguments", null)
         } else {
-            val logger = getLogger(args)
+            val logger = getLogger(logName)
             // The single-thread executor keeps writes in call order off the main thread. If no
             // logger was created, the message is dropped and success is still returned.
-            logger?.let{ executor.execute {writeLog(args, msg, it) } }
-            Log.d("PLC", "log COMPLETE: $args $msg")
+            logger?.let{ executor.execute {writeLog(logName, msg, it) } }
+            Log.d("PLC", "log COMPLETE: $logName $msg")
             result.success(true)
         }
     }
 
     private fun createLogger(call: MethodCall, result: Result) {
-        val args: String? = call.argument<String>("log_name")
+        val logName: String? = call.argument<String>("log_name")
         val fileSize: Int? = call.argument<Int>("file_size")
         val fileCount: Int? = call.argument<Int>("file_count")
         val echo: Boolean = call.argument<Boolean>("echo") ?: false
-        Log.d("PLC", "createLogger: $args $fileSize $fileCount ")
-        if (args == null || fileSize == null || fileCount == null) {
+        Log.d("PLC", "createLogger: $logName $fileSize $fileCount ")
+        if (logName == null || fileSize == null || fileCount == null) {
             result.error("INVALID_ARGUMENTS", "Invalid arguments", null)
         } else {
-            val fileName = "${getLogsDirectory().path}/$args"
-            if (getLogger(args) == null) {
+            val fileName = "${getLogsDirectory().path}/$logName"
+            if (getLogger(logName) == null) {
                 val formatterNo: Int? = call.argument<Int>("formatter")
                 // Formatter 1 ends each record with a newline; missing or any other value selects
                 // PlainFormatter.
                 val formatter = if((formatterNo ?: 0) == 1) NewlineFormatter() else PlainFormatter()
-                val myLog = Logger.getLogger(args)
+                val myLog = Logger.getLogger(logName)
                 val fileHandler: FileHandler? =
                     kotlin.runCatching { FileHandler(fileName, fileSize, fileCount, true) }.getOrNull()
 
@@ -136,7 +136,7 @@ class PersistentLog(private val context: Context, messenger: BinaryMessenger) {
                     myLog.addHandler(it)
                 }
 
-                loggers[args] = myLog
+                loggers[logName] = myLog
                 result.success(true)
             } else {
                 result.error("ALREADY_EXISTS", "Logger already exists", null)
@@ -147,17 +147,17 @@ class PersistentLog(private val context: Context, messenger: BinaryMessenger) {
     private fun getLogger(name: String): Logger? = loggers[name]
 
     private fun clearLog(call: MethodCall, result: Result) {
-        val args: String? = call.argument<String>("log_name")
-        if (args == null) {
+        val logName: String? = call.argument<String>("log_name")
+        if (logName == null) {
             result.error("INVALID_ARGUMENTS", "Invalid arguments", null)
         } else {
             // Closes the log's file handlers, then deletes its files: the log name with its rotated
             // generations and lock files.
-            loggers[args]?.let { logger -> logger.handlers.forEach { logger.removeHandler(it); it.close() } }
+            loggers[logName]?.let { logger -> logger.handlers.forEach { logger.removeHandler(it); it.close() } }
             File(getLogsDirectory().path).listFiles { file, name ->
-                matchesLogName(args, file, name)
+                matchesLogName(logName, file, name)
             }?.forEach { it.delete() }
-            loggers.remove(args)
+            loggers.remove(logName)
             result.success(true)
         }
     }

@@ -19,7 +19,7 @@ class PreferencesManager private constructor(context: Context) :
     /** A nullable property kept under [key]; [default] when the key was never written. */
     @Suppress("UNCHECKED_CAST")
     private inline fun <reified T : Any> bind(key: String, default: T): ReadWriteProperty<PreferenceStore, T?> =
-        createDelegate(T::class, key, PreferenceHolderBind1(default) as () -> T) as ReadWriteProperty<PreferenceStore, T?>
+        createDelegate(T::class, key, DefaultValueProvider(default) as () -> T) as ReadWriteProperty<PreferenceStore, T?>
 
     companion object {
         @SuppressLint("StaticFieldLeak")

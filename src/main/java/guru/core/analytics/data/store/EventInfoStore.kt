@@ -32,7 +32,7 @@ object EventInfoStore {
         return wrapped
     }
 
-    fun createEvent(event: EventItem,session:Int): EventRecord {
+    fun createEvent(event: EventItem,priority:Int): EventRecord {
         val params = mutableMapOf<String, EventValue>()
 
         // item_category
@@ -82,7 +82,7 @@ object EventInfoStore {
             SESSION,
             eventJson,
             "",
-            session,
+            priority,
             0,
             ServerClock.now(),
             event.eventName,

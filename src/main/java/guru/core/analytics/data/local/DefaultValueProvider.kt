@@ -3,7 +3,7 @@ package guru.core.analytics.data.local
 /**
  * Returns the fixed default value on every call.
  */
-class PreferenceHolderBind1(@JvmField val defaultValue: Any?) : () -> Any? {
+class DefaultValueProvider(@JvmField val defaultValue: Any?) : () -> Any? {
   override operator fun invoke(): Any? {
     return defaultValue
   }
