@@ -89,9 +89,6 @@ internal class InterstitialAdAdapter(activity: Activity, private val adUnitId: S
         setInitialState(idleState)
     }
 
-    companion object {
-    }
-
     /**
      * Irreversible. The destroyed state never transitions out.
      */

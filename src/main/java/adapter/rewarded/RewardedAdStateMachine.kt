@@ -154,7 +154,6 @@ internal class RewardedAdStateMachine(
             } else {
                 val dtbAds = DTBAdRequest()
                 dtbAds.setSizes(DTBAdSize(320, 480, amazonSlot))
-                val sc = this@RewardedAdStateMachine
                 dtbAds.loadAd(object : DTBAdCallback {
                     override fun onFailure(adError: AdError) {
                         logTransition("Amazon:Oops interstitial ad load has failed: ${adError.message}")
@@ -163,7 +162,7 @@ internal class RewardedAdStateMachine(
                     }
 
                     override fun onSuccess(dtbAdResponse: DTBAdResponse) {
-                        AppLog.tag(sc.logTag).debug("Amazon RewardedAd load success")
+                        AppLog.tag(logTag).debug("Amazon RewardedAd load success")
                         rewardedAd.setLocalExtraParameter("amazon_ad_response", dtbAdResponse)
                         rewardedAd.loadAd()
                     }
@@ -178,10 +177,7 @@ internal class RewardedAdStateMachine(
                     true
                 }
                 MSG_AD_LOAD_FAILED -> {
-                    val error = message.obj.let {
-                        if(it is MaxError) it else null
-                    }
-                    val noFillError = MaxAdapterError.NO_FILL
+                    val error = message.obj as? MaxError
                     // When the message carries no MaxError, the listener gets code -10001 with a
                     // generic message.
                     notifyLoadFailed(MaxAdapterError(error?.code ?: -10001, error?.message ?: "[INTERNAL]Failed to load interstitial ads"))

@@ -131,8 +131,7 @@ internal object AnalyticsNetwork {
                         decodeBody(this)
                     } else {
                         // 返回自定义的错误json
-                        val errorResponse = wrapResponse(this)
-                        errorResponse
+                        wrapResponse(this)
                     }
                 }
             } catch (e: Exception) {

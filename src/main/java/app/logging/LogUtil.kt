@@ -21,11 +21,8 @@ internal open class LogUtil {
         }
 
         fun log(level: Int, tag: String, message: String?, enablePrefix: Boolean) {
-            val prefixTag = applyPrefix(tag, enablePrefix)
             // Prefix is applied only when enabled; otherwise the plain tag names the logger.
-            val finalTag = if (enablePrefix) prefixTag else tag
-
-            val logger = Logger.getLogger(finalTag)
+            val logger = Logger.getLogger(applyPrefix(tag, enablePrefix))
             when (level) {
                 // Level 4 logs as INFO; any other value logs as WARNING.
                 4 -> logger.log(Level.INFO, message)

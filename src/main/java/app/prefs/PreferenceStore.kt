@@ -32,8 +32,7 @@ abstract class PreferenceStore(private val context: Context, private val name: S
     }
 
     fun observePreferences(): Single<SharedPreferences> {
-        val single = Single.just(preferences)
-        return single
+        return Single.just(preferences)
     }
 
     companion object {

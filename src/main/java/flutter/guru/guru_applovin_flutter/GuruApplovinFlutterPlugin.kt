@@ -323,7 +323,7 @@ class GuruApplovinFlutterPlugin : FlutterPlugin, MethodCallHandler, ActivityAwar
 
         // The same id returns the existing BannerAd, so repeated loads reuse one instance and one
         // channel.
-        val bannerAd = BannerAd.getOrCreate(id!!, channel)
+        val bannerAd = BannerAd.getOrCreate(id, channel)
 
         Logger.i("Ads", "applovin native callLoadBannerAd load")
         bannerAd.load(activity!!, adUnitId, adAmazonSlotId)
@@ -336,7 +336,7 @@ class GuruApplovinFlutterPlugin : FlutterPlugin, MethodCallHandler, ActivityAwar
             result.error("no_hash_id", "show bannerAd lose hash id", null)
             return
         }
-        val bannerAd = BannerAd.get(id!!)
+        val bannerAd = BannerAd.get(id)
         // A banner can be shown only after it reports LOADED. A missing instance gets the same
         // ad_not_loaded error.
         if (bannerAd == null || bannerAd.getState() != AdState.LOADED) {
@@ -378,7 +378,7 @@ class GuruApplovinFlutterPlugin : FlutterPlugin, MethodCallHandler, ActivityAwar
             result.error("no_hash_id", "hide bannerAd lose hash id", null)
             return
         }
-        val bannerAd = BannerAd.get(id!!)
+        val bannerAd = BannerAd.get(id)
         if (bannerAd == null) {
             Logger.w("Ads", "applovin native callHideBannerAd ad_not_loaded")
             result.error("ad_not_loaded", "bannerAd is null", null)
@@ -425,11 +425,11 @@ class GuruApplovinFlutterPlugin : FlutterPlugin, MethodCallHandler, ActivityAwar
             return
         }
 
-        val interstitialAd = InterstitialAdWrapper.getOrCreate(id!!, channel)
+        val interstitialAd = InterstitialAdWrapper.getOrCreate(id, channel)
 
         // An already loaded interstitial answers true at once and is not reloaded. adUnitId is not
         // even checked in that case.
-        if (interstitialAd.getAdState() === AdState.LOADED) {
+        if (interstitialAd.getAdState() == AdState.LOADED) {
             Logger.w("Ads", "applovin native callLoadInterstitialAd ad is loaded")
             result.success(true)
             return
@@ -467,9 +467,9 @@ class GuruApplovinFlutterPlugin : FlutterPlugin, MethodCallHandler, ActivityAwar
             return
         }
 
-        val interstitialAd = InterstitialAdWrapper.getInstance(id!!)
+        val interstitialAd = InterstitialAdWrapper.getInstance(id)
 
-        if (interstitialAd == null || interstitialAd.getAdState() !== AdState.LOADED) {
+        if (interstitialAd == null || interstitialAd.getAdState() != AdState.LOADED) {
             Logger.w("Ads", "applovin native callShowInterstitialAd ad is not loaded")
             result.error("ad_not_loaded", "show failed for interstitial ad, no ad was loaded", null)
         } else {
@@ -488,7 +488,7 @@ class GuruApplovinFlutterPlugin : FlutterPlugin, MethodCallHandler, ActivityAwar
             return
         }
 
-        val interstitialAd = InterstitialAdWrapper.getInstance(id!!)
+        val interstitialAd = InterstitialAdWrapper.getInstance(id)
 
         if (interstitialAd == null) {
             Logger.w("Ads", "applovin native callInterstitialAdLoaded ad is not loaded")
@@ -499,7 +499,7 @@ class GuruApplovinFlutterPlugin : FlutterPlugin, MethodCallHandler, ActivityAwar
         }
 
         // Only LOADED counts as loaded. Every other state answers false, not an error.
-        if (interstitialAd.getAdState() === AdState.LOADED) {
+        if (interstitialAd.getAdState() == AdState.LOADED) {
             result.success(true)
         }else{
             result.success(false)
@@ -555,9 +555,9 @@ class GuruApplovinFlutterPlugin : FlutterPlugin, MethodCallHandler, ActivityAwar
             result.error("no_hash_id", "load rewardedVideoAd lose hash id", null)
             return
         }
-        val rewardedAd = RewardedAdWrapper.getOrCreate(id!!, channel)
+        val rewardedAd = RewardedAdWrapper.getOrCreate(id, channel)
         // An already loaded rewarded ad answers true without reloading, as for interstitials.
-        if (rewardedAd.getAdState() === AdState.LOADED) {
+        if (rewardedAd.getAdState() == AdState.LOADED) {
             Logger.w("Ads", "RewardedVideo applovin native callLoadRewardedVideoAd ad is loaded")
             result.success(true)
             return
@@ -597,9 +597,9 @@ class GuruApplovinFlutterPlugin : FlutterPlugin, MethodCallHandler, ActivityAwar
             result.error("no_hash_id", "show rewardedVideoAd lose hash id", null)
             return
         }
-        val rewardedAd = RewardedAdWrapper.getInstance(id!!)
+        val rewardedAd = RewardedAdWrapper.getInstance(id)
 
-        if (rewardedAd == null || rewardedAd.getAdState() !== AdState.LOADED) {
+        if (rewardedAd == null || rewardedAd.getAdState() != AdState.LOADED) {
             Logger.w("Ads", "RewardedVideo applovin native callShowRewardedVideoAd ad is not loaded")
             result.error("ad_not_loaded", "show failed for rewardedVideo ad, no ad was loaded", null)
         } else {

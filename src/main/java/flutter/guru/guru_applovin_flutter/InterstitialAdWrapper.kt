@@ -54,8 +54,7 @@ class InterstitialAdWrapper(
         }
 
         fun getInstance(adId: Int): InterstitialAdWrapper? {
-            val loadingAd = instances[adId]
-            return loadingAd
+            return instances[adId]
         }
     }
 

@@ -56,8 +56,7 @@ class RewardedAdWrapper(
         }
 
         fun getInstance(adId: Int): RewardedAdWrapper? {
-            val rewardedAd = instances[adId]
-            return rewardedAd
+            return instances[adId]
         }
     }
 

@@ -8,9 +8,6 @@ class EventHandler private constructor() {
         CopyOnWriteArraySet<(AnalyticsCode, String?) -> Unit>()
 
     var isEnabled = false
-        set(value) {
-            field = value
-        }
 
     /**
      * Does nothing while disabled. A null or empty map reaches listeners as null, not "{}".

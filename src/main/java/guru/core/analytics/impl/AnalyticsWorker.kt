@@ -51,7 +51,4 @@ class AnalyticsWorker(
                 Result.success()
             }
     }
-
-    companion object
-
 }

@@ -77,8 +77,7 @@ internal class EventEngine(
 
     fun trackFirstOpen() {
         if (preferencesManager.isFirstOpen == true) {
-            val event = GuruAnalytics.getInstance()
-            event.logEvent("first_open", eventOptions = EventOptions(0))
+            GuruAnalytics.getInstance().logEvent("first_open", eventOptions = EventOptions(0))
             preferencesManager.isFirstOpen = false
 
             EventHandler.INSTANCE.takeIf { it.isEnabled }

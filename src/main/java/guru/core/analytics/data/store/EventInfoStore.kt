@@ -23,13 +23,11 @@ object EventInfoStore {
      * as its toString text.
      */
     private fun wrapValue(value: Any): EventValue {
-        var wrapped = EventValue()
-        wrapped = when (value) {
+        return when (value) {
             is Int -> EventValue(int_value = value)
             is Double -> EventValue(double_value = value)
             else -> EventValue(string_value = value.toString())
         }
-        return wrapped
     }
 
     fun createEvent(event: EventItem,priority:Int): EventRecord {
