@@ -1,5 +1,14 @@
 package adapter.rewarded
 
+import adapter.rewarded.RewardedAdStateMachine.Companion.MSG_AD_CLICKED
+import adapter.rewarded.RewardedAdStateMachine.Companion.MSG_AD_DISPLAYED
+import adapter.rewarded.RewardedAdStateMachine.Companion.MSG_AD_DISPLAY_FAILED
+import adapter.rewarded.RewardedAdStateMachine.Companion.MSG_AD_HIDDEN
+import adapter.rewarded.RewardedAdStateMachine.Companion.MSG_AD_LOADED
+import adapter.rewarded.RewardedAdStateMachine.Companion.MSG_AD_LOAD_FAILED
+import adapter.rewarded.RewardedAdStateMachine.Companion.MSG_INTERSTITIAL_EXPIRED
+import adapter.rewarded.RewardedAdStateMachine.Companion.MSG_LOAD_AD
+import adapter.rewarded.RewardedAdStateMachine.Companion.MSG_SHOW_AD
 import android.app.Activity
 import android.os.Bundle
 import android.os.Looper
@@ -45,19 +54,19 @@ internal class InterstitialAdAdapter(activity: Activity, private val adUnitId: S
     override fun onAdLoaded(ad: MaxAd) {
         // SDK callbacks are posted as messages rather than handled here, so they are processed in
         // order on the main looper by whichever state is current.
-        sendMessage(obtainMessage(100, ad))
+        sendMessage(obtainMessage(MSG_AD_LOADED, ad))
     }
 
     override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
-        sendMessage(obtainMessage(1004, error))
+        sendMessage(obtainMessage(MSG_AD_LOAD_FAILED, error))
     }
 
     override fun onAdHidden(ad: MaxAd) {
-        sendMessage(obtainMessage(103, ad))
+        sendMessage(obtainMessage(MSG_AD_HIDDEN, ad))
     }
 
     override fun onAdClicked(ad: MaxAd) {
-        sendMessage(obtainMessage(102, ad))
+        sendMessage(obtainMessage(MSG_AD_CLICKED, ad))
     }
 
     override fun onAdRevenuePaid(ad: MaxAd) {
@@ -65,11 +74,11 @@ internal class InterstitialAdAdapter(activity: Activity, private val adUnitId: S
     }
 
     override fun onAdDisplayed(ad: MaxAd) {
-        sendMessage(obtainMessage(101, ad))
+        sendMessage(obtainMessage(MSG_AD_DISPLAYED, ad))
     }
 
     override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
-        sendMessage(obtainMessage(1005, error))
+        sendMessage(obtainMessage(MSG_AD_DISPLAY_FAILED, error))
     }
 
     val extras = Bundle()
@@ -110,7 +119,7 @@ internal class InterstitialAdAdapter(activity: Activity, private val adUnitId: S
         override fun processMessage(message: Message?): Boolean {
             debug("processMessage: ${message?.what}")
             when(message?.what) {
-                1 -> {
+                MSG_LOAD_AD -> {
                     // Load the interstitial ad
                     message?.obj.let {
                         // A load message whose obj is not a listener is consumed but ignored, and
@@ -205,13 +214,13 @@ internal class InterstitialAdAdapter(activity: Activity, private val adUnitId: S
         override fun processMessage(message: Message?): Boolean {
             debug("processMessage: ${message?.what}")
             when(message?.what) {
-                100 -> {
+                MSG_AD_LOADED -> {
                     // Ad loaded
                     transitionTo(loadedState)
                     return true
                 }
 
-                1004 -> {
+                MSG_AD_LOAD_FAILED -> {
                     // Ad load failed
                     notifyLoadFailed(MaxAdapterError((message?.obj as? MaxError)?.code ?: -10001,
                         (message?.obj as? MaxError)?.message ?: "[INTERNAL]Failed to load interstitial ads")
@@ -244,7 +253,7 @@ internal class InterstitialAdAdapter(activity: Activity, private val adUnitId: S
         override fun processMessage(message: Message?): Boolean {
             debug("processMessage: ${message?.what}")
             when(message?.what) {
-                1 -> {
+                MSG_LOAD_AD -> {
                     // Load request; a loaded ad older than 1 hour is reloaded
                     if (System.currentTimeMillis() - loadTimeMillis > 3600000L) {
                         // The load request is deferred, not dropped: it is handled again after
@@ -266,7 +275,7 @@ internal class InterstitialAdAdapter(activity: Activity, private val adUnitId: S
                     return super.processMessage(message)
                 }
 
-                2 -> {
+                MSG_SHOW_AD -> {
                     // Show request; a loaded ad older than 1 hour is not shown
                     // A show-time listener replaces the load-time one only when obj has the right
                     // type; otherwise the earlier listener keeps receiving events.
@@ -286,7 +295,7 @@ internal class InterstitialAdAdapter(activity: Activity, private val adUnitId: S
                     return true
                 }
 
-                1006 -> {
+                MSG_INTERSTITIAL_EXPIRED -> {
                     // Discard the loaded ad
                     transitionTo(idleState)
                     return true
@@ -315,7 +324,7 @@ internal class InterstitialAdAdapter(activity: Activity, private val adUnitId: S
         override fun processMessage(message: Message?): Boolean {
             debug("processMessage: ${message?.what}")
             when(message?.what) {
-                101 -> {
+                MSG_AD_DISPLAYED -> {
                     // Ad displayed
                     if (extras.getBoolean("reportImp", false)) {
                         notifyDisplayed()
@@ -323,20 +332,20 @@ internal class InterstitialAdAdapter(activity: Activity, private val adUnitId: S
                     return true
                 }
 
-                1005 -> {
+                MSG_AD_DISPLAY_FAILED -> {
                     // Ad display failed
                     notifyDisplayFailed((message?.obj as? MaxError)?.let { MaxAdapterError(it.code, it.message) } ?: AdErrors.ErrorCodes.showFailed())
                     transitionTo(idleState)
                     return true
                 }
 
-                102 -> {
+                MSG_AD_CLICKED -> {
                     // Ad clicked
                     notifyClicked()
                     return true
                 }
 
-                103 -> {
+                MSG_AD_HIDDEN -> {
                     // Ad hidden
                     notifyHidden()
                     // Hidden must be reported before leaving, because idle's enter() clears
@@ -383,7 +392,7 @@ internal class InterstitialAdAdapter(activity: Activity, private val adUnitId: S
     }
 
     fun requestLoad(listener: MaxInterstitialAdapterListener) {
-        sendMessage(obtainMessage(1, listener))
+        sendMessage(obtainMessage(MSG_LOAD_AD, listener))
     }
 
     private fun logDebugMessage(msg: String) {
@@ -395,7 +404,7 @@ internal class InterstitialAdAdapter(activity: Activity, private val adUnitId: S
     }
 
     fun requestShow(listener: MaxInterstitialAdapterListener) {
-        sendMessage(obtainMessage(2, listener))
+        sendMessage(obtainMessage(MSG_SHOW_AD, listener))
     }
 
     private fun notifyLoaded() {

@@ -1,5 +1,6 @@
 package app.logging
 
+import android.util.Log
 import java.util.logging.Level
 import java.util.logging.Logger
 
@@ -24,8 +25,8 @@ internal open class LogUtil {
             // Prefix is applied only when enabled; otherwise the plain tag names the logger.
             val logger = Logger.getLogger(applyPrefix(tag, enablePrefix))
             when (level) {
-                // Level 4 logs as INFO; any other value logs as WARNING.
-                4 -> logger.log(Level.INFO, message)
+                // Log.INFO logs as INFO; any other value logs as WARNING.
+                Log.INFO -> logger.log(Level.INFO, message)
                 else -> logger.log(Level.WARNING, message)
             }
 

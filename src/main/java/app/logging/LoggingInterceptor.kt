@@ -1,5 +1,6 @@
 package app.logging
 
+import android.util.Log
 import guru.core.analytics.data.api.logging.Level
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -23,7 +24,7 @@ class LoggingInterceptor private constructor(private val builder: Builder) : Int
 
     /** Logs at most maxLength lines of [message]. */
     private fun log(tag: String, message: String) {
-        message.lines().take(builder.maxLength).forEach { LogUtil.log(4, tag, it, true) }
+        message.lines().take(builder.maxLength).forEach { LogUtil.log(Log.INFO, tag, it, true) }
     }
 
     class Builder {

@@ -101,7 +101,7 @@ class GuruMaxAdapterTest {
         adapter.loadInterstitialAd("unit", null, Bundle(), activity, calls)
         adapter.loadRewardedAd("unit", null, activity, calls)
         idle()
-        adapter.interstitial!!.run { sendMessage(obtainMessage(1006)) }
+        adapter.interstitial!!.run { sendMessage(obtainMessage(RewardedAdStateMachine.MSG_INTERSTITIAL_EXPIRED)) }
         adapter.rewarded!!.run { sendMessage(obtainMessage(RewardedAdStateMachine.MSG_INTERSTITIAL_EXPIRED)) }
         idle()
         assertFalse(adapter.interstitial!!.isLoadedState())
