@@ -118,7 +118,7 @@ internal class PreferenceDelegate<T : Any>(
             writePreference(
                 edit,
                 clazzType,
-                value!!,
+                value,
                 preferenceKey
             )
             // apply queues the disk write; removePreference uses commit, which blocks this
