@@ -72,8 +72,8 @@ class GuruAnalyticsImpl: GuruAnalytics() {
         // Only the first call runs the setup; later calls are ignored, so changed options after
         // the first configure have no effect.
         initialized.takeIf { it.compareAndSet(false, true) }?.let {
-            val eventDispatcher = EventHandler.INSTANCE
-            eventDispatcher.isEnabled = handlerEnabled
+            val eventHandler = EventHandler.INSTANCE
+            eventHandler.isEnabled = handlerEnabled
 
             if (SystemProperties.get("debug.guru.analytics.app") == context.packageName || forceDebugLog) {
                 AppLog.plant(PersistentTree(context, debug))
@@ -102,7 +102,7 @@ class GuruAnalyticsImpl: GuruAnalytics() {
             if (initAnalyticsPeriodic) {
                 initAnalyticsPeriodic(context)
             }
-            if (eventDispatcher.isEnabled) {
+            if (eventHandler.isEnabled) {
                 val params = mapOf(
                     "version_code" to version,
                     "batchLimit" to batchLimit,
@@ -111,7 +111,7 @@ class GuruAnalyticsImpl: GuruAnalytics() {
                     "eventExpiredInDays" to eventExpiredInDays,
                     "debug" to debug
                 )
-                eventDispatcher.notifyListeners(
+                eventHandler.notifyListeners(
                     AnalyticsCode.STATE_INITIALIZED,
                     map = params)
             }
@@ -220,13 +220,13 @@ class GuruAnalyticsImpl: GuruAnalytics() {
         // configure.
         WorkManager.getInstance(context)
             .enqueueUniquePeriodicWork("GuruAnalytics", ExistingPeriodicWorkPolicy.REPLACE, request)
-        val eventDispatcher = EventHandler.INSTANCE
-        if (eventDispatcher.isEnabled) {
+        val eventHandler = EventHandler.INSTANCE
+        if (eventHandler.isEnabled) {
             val params = mapOf(
                 "repeatInterval" to "6h",
                 "flexTimeInterval" to "15m"
             )
-            eventDispatcher.notifyListeners(
+            eventHandler.notifyListeners(
                 AnalyticsCode.PERIODIC_WORK_ENQUEUE,
                 map = params)
         }
